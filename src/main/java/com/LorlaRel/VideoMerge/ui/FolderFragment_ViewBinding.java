@@ -1,0 +1,29 @@
+package com.LorlaRel.VideoMerge.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.LorlaRel.VideoMerge.R;
+
+/**
+ * Binds recyclerView and txtEmpty. Both must exist in the layout or the constructor throws.
+ * unbind() does nothing here, so the fields keep their views.
+ */
+public class FolderFragment_ViewBinding implements Unbinder {
+
+  public FolderFragment_ViewBinding(FolderFragment target, View source) {
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.txtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'txtEmpty'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+
+  }
+}

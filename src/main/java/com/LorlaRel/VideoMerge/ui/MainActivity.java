@@ -1,0 +1,286 @@
+package com.LorlaRel.VideoMerge.ui;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.c.a.k;
+
+import com.LorlaRel.VideoMerge.R;
+import com.LorlaRel.VideoMerge.base.BaseActivity;
+import com.LorlaRel.VideoMerge.util.ImageProcessor;
+import com.LorlaRel.VideoMerge.util.PermissionHelper;
+import com.LorlaRel.VideoMerge.util.SettingsStore;
+import com.LorlaRel.VideoMerge.util.ShareHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single host activity that swaps fragments and routes results. Request codes: 23 picker, 30
+ * camera, 201 path lookup, 2001 editor, 101 to 103 permissions.
+ */
+public class MainActivity extends BaseActivity {
+    //region VIEWBINDING
+    @BindView
+    AdView adView;
+    @BindView
+    Toolbar toolbar;
+    //endregion
+    private ImageProcessor mediaHelper;
+    /**
+     * Set before any permission request, so onRequestPermissionsResult can replay the same action
+     * once access is granted.
+     */
+    private String currentAction;
+
+    /**
+     * Request code 30 is the one handled in onActivityResult for the recorded video.
+     */
+    private void startVideoCapture() {
+        startActivityForResult(new Intent("android.media.action.VIDEO_CAPTURE"), 30);
+    }
+
+    public void handleAction(String action) {
+        currentAction = action;
+        // Each branch proceeds only when the permission check passes now. Otherwise the action is
+        // replayed from onRequestPermissionsResult.
+        if (action.equals("ACTION_HOME")) {
+            if (PermissionHelper.getInstance().requestStoragePermission(this)) {
+                SettingsStore settingsStore = SettingsStore.getInstance();
+                settingsStore.setFirstLaunch(this, false);
+                showFragment(HomeFragment.class.getName(), null, null);
+            }
+        } else if (action.equals("ACTION_VIDEO")) {
+            if (PermissionHelper.getInstance().requestStoragePermission(this)) {
+                openMatisse(10, false, true, true);
+            }
+        } else if (action.equals("CAMERA")) {
+            // The && short-circuits, so storage is requested only once camera passes. Each grant
+            // replays CAMERA until both pass.
+            if (PermissionHelper.getInstance().requestCameraPermission(this) && PermissionHelper.getInstance().requestStoragePermission(this)) {
+                startVideoCapture();
+            }
+        } else if (action.equals("ACTION_GALLERY_CREATIONS")) {
+            if (PermissionHelper.getInstance().requestStoragePermission(this)) {
+                showFragment(FolderFragment.class.getName(), HomeFragment.class.getName(), null);
+            }
+        } else if (action.equals("ACTION_MAGEZINE")) {
+            // Only asks for storage access. A grant replays this action, which does nothing more.
+            PermissionHelper.getInstance().requestStoragePermission(this);
+        }
+    }
+
+    public void openEditor(ArrayList<String> files) {
+        // A null list is ignored and no fragment is shown.
+        if (files != null) {
+            showFragment(EditFrag.class.getName(), HomeFragment.class.getName(), EditFrag.newInstance(files));
+        }
+    }
+
+    /**
+     * Open media picker
+     */
+    public void openMatisse(int requestCode, boolean isPhoto, boolean singleSelection, boolean isVideo) {
+        c.c.a.a_2.b(this);
+        k selectionCreator = c.c.a.a_2.b(this).a(c.c.a.b_2.n(), false);
+        selectionCreator.i(R.style.Matisse_Dracula);
+        selectionCreator.a(singleSelection);
+        selectionCreator.d(requestCode);
+        selectionCreator.g(false);
+        selectionCreator.f(1);
+        selectionCreator.j(0.85F);
+        selectionCreator.c(new c.c.a.l.b.a_2());
+        selectionCreator.h(true);
+        selectionCreator.e(false);
+        // 23 is the same request code matched in onActivityResult for the picked items.
+        selectionCreator.b(23);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+
+    }
+
+    public void refreshAdVisibility() {
+        if (isNetworkConnected()) {
+            adView.setVisibility(View.VISIBLE);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+    }
+
+    public void setAdVisible(boolean visible) {
+        if (visible) {
+            adView.setVisibility(View.VISIBLE);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+    }
+
+    public void refreshAds() {
+        refreshAdVisibility();
+    }
+
+    /**
+     * No delay of its own; the delay comes from the 300 ms post in onRestart.
+     */
+    public void refreshAdsDelayed() {
+        refreshAdVisibility();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 201 && resultCode == RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
+            mediaHelper.getPathFromIntent(this, data);
+        } else if (requestCode == 23 && resultCode == RESULT_OK) {
+
+            super.onActivityResult(requestCode, resultCode, data);
+
+            // The file suffix depends on currentAction, which must still hold the action that
+            // opened the picker.
+            List<Uri> uris = c.c.a.a_2.e(data);
+            ArrayList<String> files = new ArrayList<>();
+            String path;
+            for (Uri uri : uris) {
+                if (currentAction.equals("ACTION_VIDEO")) path = mediaHelper.getPathFromUri(this, uri, ".mp4");
+                else path = mediaHelper.getPathFromUri(this, uri, ".jpg");
+
+                files.add(path);
+            }
+            // An empty selection opens nothing.
+            if (files.size() > 0) {
+                // start editor
+                if (currentAction.equals("ACTION_VIDEO")) {
+                    openEditor(files);
+                }
+
+            }
+        } else if (requestCode == 30 && resultCode == RESULT_OK) {
+
+            super.onActivityResult(requestCode, resultCode, data);
+
+            String path = life.knowledge4.videotrimmer.h.b_2.b(this, data.getData());
+            ArrayList<String> files = new ArrayList<>();
+            files.add(path);
+            if (files.size() > 1) {
+                openEditor(files);
+            }
+        } else if (requestCode == 2001 && resultCode == RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
+            EditFrag editFrag = (EditFrag) B().c(EditFrag.class.getName());
+            // The result is forwarded only when EditFrag is found and Z() holds for it.
+            if (editFrag != null && editFrag.Z()) {
+                editFrag.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        FolderFragment folderFrag = (FolderFragment) B().c(FolderFragment.class.getName());
+        HomeFragment homeFrag = (HomeFragment) B().c(HomeFragment.class.getName());
+        EditFrag editFrag = (EditFrag) B().c(EditFrag.class.getName());
+
+        // Priority order: folder, then home, then editor. The first match consumes Back; the
+        // activity default runs only when none does.
+        if (folderFrag != null && folderFrag.Z()) {
+            folderFrag.clearSelection();
+        } else if (homeFrag != null && homeFrag.Z()) {
+            homeFrag.handleBack();
+        } else if (editFrag != null && editFrag.Z()) {
+            editFrag.handleBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        ButterKnife.bind(this);
+
+        getResources().getStringArray(R.array.appsname);
+        getResources().getStringArray(R.array.apppackage);
+        setSupportActionBar(toolbar);
+        M().k();
+        // Reassigns the ad view from the layout after binding.
+        adView = findViewById(R.id.adView);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        // Add test devices
+        builder.c("YOUR_TEST_DEVICE_ID");
+        builder.c(getString(R.string.testDeviceId));
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+        // Hides the banner while offline and shows it when a network is available.
+        refreshAds();
+
+        ShareHelper.getInstance();
+        // Init mediaHelper
+        mediaHelper = ImageProcessor.getInstance(this);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+        // Runs last so the toolbar and ad view are ready. Without storage access, the home screen
+        // appears after the grant.
+        handleAction("ACTION_HOME");
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 101:
+            case 102:
+            case 103:
+                // An empty grantResults array, which happens when the request is cancelled, counts
+                // as not granted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    handleAction(currentAction);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        (new Handler()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                refreshAdsDelayed();
+                HomeFragment homeFragment = (HomeFragment) B().c(HomeFragment.class.getName());
+                FolderFragment folderFragment = (FolderFragment) B().c(FolderFragment.class.getName());
+                EditFrag editFrag = (EditFrag) B().c(EditFrag.class.getName());
+                if (homeFragment != null && homeFragment.Z()) {
+                    homeFragment.hideSubscriptionMinor();
+                } else if (folderFragment != null && folderFragment.Z()) {
+                    folderFragment.navigateBack();
+                } else if (editFrag != null && editFrag.Z()) {
+                    editFrag.updateSubscriptionUi();
+                }
+            }
+        }, 300);
+    }
+
+}

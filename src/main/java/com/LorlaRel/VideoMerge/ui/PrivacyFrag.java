@@ -1,0 +1,28 @@
+package com.LorlaRel.VideoMerge.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Both text views send their clicks to onClick through PrivacyFrag_ViewBinding.
+ */
+public class PrivacyFrag extends Fragment {
+    @BindView
+    TextView privacyPolicy;
+    @BindView
+    TextView start;
+    @BindView
+    AdView adView;
+
+    @OnClick
+    void onClick(View view) {
+        throw null;
+    }
+}

@@ -1,0 +1,198 @@
+package com.LorlaRel.VideoMerge.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.LorlaRel.VideoMerge.R;
+import com.LorlaRel.VideoMerge.adapter.ColorsListAdapter;
+import com.LorlaRel.VideoMerge.editor.VideoEditor;
+import com.LorlaRel.VideoMerge.util.ResultCallback;
+import com.LorlaRel.VideoMerge.util.SettingsStore;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class SettingsFrag extends Fragment {
+    //region VIEWBINDING
+    @BindView
+    ImageView fabDone;
+    @BindView
+    ImageView fabReset;
+    @BindView
+    TextView tvTitle;
+    @BindView
+    ImageView fabBack;
+    @BindView
+    TextView tvVertical;
+    @BindView
+    ImageView ivVertical;
+    @BindView
+    TextView tvSquare;
+    @BindView
+    ImageView ivSquare;
+    @BindView
+    TextView tvLandscape;
+    @BindView
+    ImageView ivLandscape;
+    @BindView
+    View viewDisable;
+    @BindView
+    SwitchCompat swBlurBg;
+    @BindView
+    RecyclerView rvColors;
+    //endregion
+    private SettingsStore settingsStore;
+    private VideoEditor editor;
+    private ColorsListAdapter colorsAdapter;
+
+    /**
+     * Writes to the store only for the blur switch, and shows the overlay while blur is on.
+     */
+    private CompoundButton.OnCheckedChangeListener blurSwitchListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (buttonView == swBlurBg) {
+                settingsStore.setBlurBackground(h(), isChecked);
+                viewDisable.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            }
+        }
+    };
+
+    @OnClick
+    void onClick(View view) {
+
+        // Each orientation change is followed by a refresh so the highlight always matches the
+        // editor's state.
+        switch (view.getId()) {
+
+            case R.id.fabBack:
+                h().onBackPressed();
+                break;
+            case R.id.contLandscape:
+                editor.setOrientation(VideoEditor.Orientation.LANDSCAPE);
+                refreshOrientationSelection();
+                break;
+            case R.id.contSquare:
+                editor.setOrientation(VideoEditor.Orientation.SQUARE);
+                refreshOrientationSelection();
+                break;
+            case R.id.contVertical:
+                editor.setOrientation(VideoEditor.Orientation.PORTRAIT);
+                refreshOrientationSelection();
+                break;
+        }
+    }
+
+    /**
+     * Resets all three options to white, then marks the current one in the accent color. The names
+     * colorDefault and colorSelected run opposite to that use.
+     */
+    private void refreshOrientationSelection() {
+
+        VideoEditor.Orientation currentOrientation = editor.getOrientation();
+
+        int colorDefault = ContextCompat.b(h(), R.color.colorAccent);
+        int colorSelected = ContextCompat.b(h(), R.color.white);
+
+        ivLandscape.setColorFilter(colorSelected);
+        ivSquare.setColorFilter(colorSelected);
+        ivVertical.setColorFilter(colorSelected);
+
+        tvLandscape.setTextColor(colorSelected);
+        tvSquare.setTextColor(colorSelected);
+        tvVertical.setTextColor(colorSelected);
+
+
+        if (currentOrientation == VideoEditor.Orientation.PORTRAIT) {
+            ivVertical.setColorFilter(colorDefault);
+            tvVertical.setTextColor(colorDefault);
+        } else if (currentOrientation == VideoEditor.Orientation.LANDSCAPE) {
+            ivLandscape.setColorFilter(colorDefault);
+            tvLandscape.setTextColor(colorDefault);
+        } else {
+            ivSquare.setColorFilter(colorDefault);
+            tvSquare.setTextColor(colorDefault);
+        }
+
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        fabDone.setVisibility(View.GONE);
+        tvTitle.setText(R.string.action_settings);
+        refreshOrientationSelection();
+
+        boolean blurBackground = settingsStore.isBlurBackground(h());
+        swBlurBg.setChecked(blurBackground);
+        // The listener is attached after setChecked, so loading the saved value does not write it
+        // back to the store.
+        swBlurBg.setOnCheckedChangeListener(blurSwitchListener);
+
+        if (blurBackground) {
+            viewDisable.setVisibility(View.VISIBLE);
+        } else {
+            viewDisable.setVisibility(View.GONE);
+        }
+
+
+        //region Color Picker
+
+
+        rvColors.setLayoutManager(new GridLayoutManager(h(), 5, RecyclerView.VERTICAL, false));
+        // The adapter survives view recreation; only the RecyclerView gets a fresh layout manager
+        // and reattaches it.
+        if (colorsAdapter == null) {
+            colorsAdapter = new ColorsListAdapter(h(), new ResultCallback() {
+                @Override
+                public void onResult(Object param) {
+                    // The callback must pass an Integer. A null value fails on unboxing, and any
+                    // other type throws ClassCastException.
+                    int color = (Integer) param;
+                    settingsStore.setColor(h(), color);
+                }
+            });
+        }
+        rvColors.setAdapter(colorsAdapter);
+        //endregion
+    }
+
+    @Override
+    public void h0(Bundle savedInstanceState) {
+        super.h0(savedInstanceState);
+        // onViewCreated, the click handler and the switch listener all use these two references.
+        editor = VideoEditor.getInstance();
+        settingsStore = SettingsStore.getInstance();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Works with either host. Any other host skips the ad refresh.
+        if (h() instanceof MainActivity) {
+            ((MainActivity) h()).refreshAds();
+        } else if (h() instanceof SubActivity) {
+            ((SubActivity) h()).refreshAdVisibility();
+        }
+
+        View v = inflater.inflate(R.layout.frag_settings, container, false);
+        ButterKnife.bind(this, v);
+        return v;
+    }
+}
