@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.bumptech.glide.b_2;
-import com.google.android.gms.ads.h;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,16 +137,16 @@ public class MyApplication extends Application {
         if (!outputFolder.exists())
             outputFolder.mkdirs();
 
-        b_2.d(this).c();
+        Glide.get(this).clearMemory();
         // Runs preloadTask on a separate thread so onCreate does not wait for it.
         new Thread(preloadTask).start();
-        h.a(this, getString(R.string.admobAdId));
+        MobileAds.initialize(this, getString(R.string.admobAdId));
     }
 
     Runnable preloadTask = new Runnable() {
         @Override
         public void run() {
-            b_2.d(MyApplication.this).b();
+            Glide.get(MyApplication.this).clearDiskCache();
         }
     };
 

@@ -100,7 +100,7 @@ public class AssetImageAdapter extends RecyclerView.Adapter<AssetImageAdapter.As
             OnItemClickListener listener = adapter.getOnItemClickListener();
             // The listener is optional. With none set, taps do nothing.
             if (listener != null) {
-                listener.onItemClick(this, this.o());
+                listener.onItemClick(this, this.getAdapterPosition());
             }
         }
     }

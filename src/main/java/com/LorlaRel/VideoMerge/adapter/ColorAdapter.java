@@ -21,7 +21,7 @@ import com.LorlaRel.VideoMerge.util.ShareHelper;
  * Grid of twenty fixed color swatches with one selected position. A click reports the drawable id
  * and the position.
  */
-public class ColorAdapter extends RecyclerView.g<ColorAdapter.ViewHolder> {
+public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> {
 
     private int[] colorResIds = {R.drawable.color1, R.drawable.color2, R.drawable.color3,
             R.drawable.color4, R.drawable.color5, R.drawable.color6, R.drawable.color7,
@@ -43,18 +43,18 @@ public class ColorAdapter extends RecyclerView.g<ColorAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder p( ViewGroup parent, int viewType ) {
+    public ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_image_color, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return colorResIds.length;
     }
 
     @Override
-    public void n(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         int resId = colorResIds[position];
         holder.imageView.setImageResource(resId);
@@ -72,20 +72,20 @@ public class ColorAdapter extends RecyclerView.g<ColorAdapter.ViewHolder> {
         holder.frame.setTag(R.string.one, position);
     }
 
-    protected class ViewHolder extends RecyclerView.d0 {
+    protected class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.image_view_image_select)
         ImageView imageView;
 
-        @BindView
+        @BindView(R.id.btnClose)
         ImageView btnSelect;
 
-        @BindView
+        @BindView(R.id.frame)
         FrameLayout frame;
 
         ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @OnClick
@@ -95,11 +95,11 @@ public class ColorAdapter extends RecyclerView.g<ColorAdapter.ViewHolder> {
             int selectedPos = (int) view.getTag(R.string.one);
             // Called with the old index before selectedIndex changes and with the new index after,
             // so both rows are covered.
-            ColorAdapter.this.k(selectedIndex);
+            ColorAdapter.this.notifyItemChanged(selectedIndex);
             selectedIndex = selectedPos;
-            ColorAdapter.this.k(selectedPos);
+            ColorAdapter.this.notifyItemChanged(selectedPos);
 
-            ColorAdapter.this.j();
+            ColorAdapter.this.notifyDataSetChanged();
 
             // The listener gets the drawable id as an Object and the position as an Integer.
             listener.onItemSelected(view.getTag(R.string.zero), (Integer) view.getTag(R.string.one));

@@ -3,7 +3,7 @@ package com.LorlaRel.VideoMerge.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.LorlaRel.VideoMerge.R;
 
@@ -16,18 +16,21 @@ public class ColorsListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   public ColorsListAdapter$ViewHolder_ViewBinding(final ColorsListAdapter.ViewHolder target,
       View source) {
-    target.viewColor = c_2.b(source, R.id.viewColor, "field 'viewColor'");
-    target.viewColorSelector = c_2.b(source, R.id.viewColorSelector, "field 'viewColorSelector'");
+    target.viewColor = Utils.findRequiredView(source, R.id.viewColor, "field 'viewColor'");
+    target.viewColorSelector = Utils.findRequiredView(source, R.id.viewColorSelector, "field 'viewColorSelector'");
     View view;
-    view = c_2.b(source, R.id.cont, "field 'cont' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
     target.cont = view;
     contView = view;
-    contView.setOnClickListener(new butterknife.b.b_2() {
+    contView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
   }
 
+  @Override
+  public void unbind() {
+  }
 }

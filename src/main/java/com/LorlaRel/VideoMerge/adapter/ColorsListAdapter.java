@@ -20,7 +20,7 @@ import com.LorlaRel.VideoMerge.util.SettingsStore;
  * Lists the colors from R.array.rainbow. The initial selection is the entry equal to the saved
  * color.
  */
-public class ColorsListAdapter extends RecyclerView.g<ColorsListAdapter.ViewHolder> {
+public class ColorsListAdapter extends RecyclerView.Adapter<ColorsListAdapter.ViewHolder> {
     private int[] colors;
     private ResultCallback listener;
     private SettingsStore colorPrefs;
@@ -43,7 +43,7 @@ public class ColorsListAdapter extends RecyclerView.g<ColorsListAdapter.ViewHold
     }
 
     @Override
-    public void n(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         int color = colors[position];
         holder.viewColor.setBackgroundResource(R.drawable.color_cicle);
         // Tints the shared circle background with this row's color.
@@ -65,31 +65,31 @@ public class ColorsListAdapter extends RecyclerView.g<ColorsListAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder p(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_color, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return colors.length;
     }
 
 
-    protected class ViewHolder extends RecyclerView.d0 {
+    protected class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.viewColor)
         View viewColor;
 
-        @BindView
+        @BindView(R.id.viewColorSelector)
         View viewColorSelector;
 
-        @BindView
+        @BindView(R.id.cont)
         View cont;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @OnClick
@@ -97,7 +97,7 @@ public class ColorsListAdapter extends RecyclerView.g<ColorsListAdapter.ViewHold
             // The selection is updated from the position tag before the listener is called.
             selectedIndex = (int) view.getTag(R.string.action_settings);
             listener.onResult(view.getTag());
-            ColorsListAdapter.this.j();
+            ColorsListAdapter.this.notifyDataSetChanged();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.LorlaRel.VideoMerge.R;
 
@@ -16,17 +16,20 @@ public class FontListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   public FontListAdapter$ViewHolder_ViewBinding(final FontListAdapter.ViewHolder target,
       View source) {
-    target.txt = c_2.c(source, R.id.txt, "field 'txt'",  TextView.class);
+    target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'",  TextView.class);
     View view;
-    view = c_2.b(source, R.id.cont, "field 'cont' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
     target.cont = view;
     contView = view;
-    contView.setOnClickListener(new butterknife.b.b_2() {
+    contView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
   }
 
+  @Override
+  public void unbind() {
+  }
 }

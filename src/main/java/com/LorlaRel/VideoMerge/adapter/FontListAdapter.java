@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.LorlaRel.VideoMerge.R;
-import com.LorlaRel.VideoMerge.data.FontList;
+import com.LorlaRel.VideoMerge.assets.FontList;
 import com.LorlaRel.VideoMerge.util.ResultCallback;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Lists the font asset paths from FontList.fontFiles, drawing each row in its own typeface.
  */
-public class FontListAdapter extends RecyclerView.g<FontListAdapter.ViewHolder> {
+public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHolder> {
     private ArrayList<String> fontPaths;
     private Context context;
     private ResultCallback listener;
@@ -43,7 +43,7 @@ public class FontListAdapter extends RecyclerView.g<FontListAdapter.ViewHolder> 
     }
 
     @Override
-    public void n(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         // The name is the file name without folder or extension, e.g. "fonts/Serif.ttf" gives
         // "Serif". A "." must follow the last "/", or substring throws.
@@ -55,10 +55,10 @@ public class FontListAdapter extends RecyclerView.g<FontListAdapter.ViewHolder> 
         // selectedIndex decides the color whenever a row is bound, so recycled rows get the right
         // highlight.
         if (selectedIndex == position) {
-            holder.txt.setTextColor(androidx.core.content.b_2.b(context, R.color.colorPrimary));
+            holder.txt.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
             selectedTextView = holder.txt;
         } else {
-            holder.txt.setTextColor(androidx.core.content.b_2.b(context, R.color.white));
+            holder.txt.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
         }
 
         holder.cont.setTag(fontPaths.get(position));
@@ -66,28 +66,28 @@ public class FontListAdapter extends RecyclerView.g<FontListAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder p(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_text, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return fontPaths.size();
     }
 
 
-    protected class ViewHolder extends RecyclerView.d0 {
+    protected class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.txt)
         TextView txt;
 
-        @BindView
+        @BindView(R.id.cont)
         View cont;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @OnClick
@@ -96,13 +96,13 @@ public class FontListAdapter extends RecyclerView.g<FontListAdapter.ViewHolder> 
             listener.onResult(view.getTag());
 
             if (selectedTextView != null) {
-                selectedTextView.setTextColor(androidx.core.content.b_2.b(context, R.color.white));
+                selectedTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
             }
 
             // Only the previous and clicked rows change color here. selectedIndex keeps later
             // binds consistent.
             selectedIndex = (int) view.getTag(R.string.action_settings);
-            txt.setTextColor(androidx.core.content.b_2.b(context, R.color.colorPrimary));
+            txt.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
             selectedTextView = txt;
         }
     }

@@ -21,7 +21,7 @@ import com.LorlaRel.VideoMerge.util.ShareHelper;
  * Eleven fixed frame thumbnails with one selected position. A click reports the drawable id and
  * the position.
  */
-public class FrameAdapter extends RecyclerView.g<FrameAdapter.ViewHolder> {
+public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> {
 
     private int[] frameResIds = {R.drawable.smallnone, R.drawable.smallverframe1, R.drawable.smallverframe2,
             R.drawable.smallverframe3, R.drawable.smallverframe4, R.drawable.smallverframe5, R.drawable.smallverframe6,
@@ -42,18 +42,18 @@ public class FrameAdapter extends RecyclerView.g<FrameAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder p( ViewGroup parent, int viewType ) {
+    public ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_image_frame, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return frameResIds.length;
     }
 
     @Override
-    public void n(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         int resId = frameResIds[position];
         holder.imageView.setImageResource(resId);
@@ -71,20 +71,20 @@ public class FrameAdapter extends RecyclerView.g<FrameAdapter.ViewHolder> {
         holder.frame.setTag(R.string.one, position);
     }
 
-    protected class ViewHolder extends RecyclerView.d0 {
+    protected class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.image_view_image_select)
         ImageView imageView;
 
-        @BindView
+        @BindView(R.id.btnClose)
         ImageView btnSelect;
 
-        @BindView
+        @BindView(R.id.frame)
         FrameLayout frame;
 
         ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @OnClick
@@ -93,11 +93,11 @@ public class FrameAdapter extends RecyclerView.g<FrameAdapter.ViewHolder> {
             int selectedPos = (int) view.getTag(R.string.one);
             // Called with the old index before selectedIndex changes and with the new index after,
             // so both rows are covered.
-            FrameAdapter.this.k(selectedIndex);
+            FrameAdapter.this.notifyItemChanged(selectedIndex);
             selectedIndex = selectedPos;
-            FrameAdapter.this.k(selectedPos);
+            FrameAdapter.this.notifyItemChanged(selectedPos);
 
-            FrameAdapter.this.j();
+            FrameAdapter.this.notifyDataSetChanged();
 
             // The listener gets the drawable id as an Object and the position as an Integer.
             listener.onItemSelected(view.getTag(R.string.zero), (Integer) view.getTag(R.string.one));

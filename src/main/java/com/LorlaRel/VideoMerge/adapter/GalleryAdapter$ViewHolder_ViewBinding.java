@@ -37,4 +37,8 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
         });
     target.viewAlpha = Utils.findRequiredView(source, R.id.view_alpha, "field 'viewAlpha'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

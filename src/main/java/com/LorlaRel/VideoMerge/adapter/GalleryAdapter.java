@@ -92,7 +92,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     }
 
     @Override
-    public void t(ViewHolder holder) {
+    public void onViewRecycled(ViewHolder holder) {
         // Stops any entry animation still running on a view that is being recycled.
         holder.clearItemAnimation();
     }

@@ -43,4 +43,8 @@ public class ImageListAdapter$ViewHolder_ViewBinding implements Unbinder {
         });
     target.ivPro = Utils.findRequiredView(source, R.id.ivPro, "field 'ivPro'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -53,8 +53,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
             holder.edit.setVisibility(View.GONE);
         }
         Glide.with(context)
-                .j()
-                .apply(new RequestOptions().override((int) context.getResources().getDimension(R.dimen.size), (int) context.getResources().getDimension(R.dimen.size)).diskCacheStrategy(DiskCacheStrategy.a))
+                .asBitmap()
+                .apply(new RequestOptions().override((int) context.getResources().getDimension(R.dimen.size), (int) context.getResources().getDimension(R.dimen.size)).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .load(dataPath)
                 .into(holder.img);
 

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.LorlaRel.VideoMerge.ui.PageFragment;
 
 /**
  * Eight pages, each a PageFragment built for its index.
  */
-public class MainPagerAdapter extends m {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Needs at least getCount() entries, or getPageTitle goes out of bounds.

@@ -10,10 +10,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.LorlaRel.VideoMerge.R;
 import com.LorlaRel.VideoMerge.ui.FolderFragment;
@@ -25,7 +25,7 @@ import com.wang.avi.AVLoadingIndicatorView;
  * Shared base for the app's activities. It holds the menu item handles and the loading dialog,
  * checks the network, and opens SubActivity or fragments.
  */
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * Both stay null until onCreateOptionsMenu runs. setDeleteVisible and setDoneVisible do
@@ -38,7 +38,7 @@ public class BaseActivity extends c_2 {
      * Holds only the most recent dialog from showLoadingDialog, and that is the one
      * dismissLoadingDialog closes.
      */
-    private b_2 loadingDialog;
+    private AlertDialog loadingDialog;
 
     /**
      * True only when the mobile (type 0) or wifi (type 1) network reports CONNECTED. Other network
@@ -92,27 +92,27 @@ public class BaseActivity extends c_2 {
      * onOptionsItemSelected looks fragments up by Class.getName().
      */
     public void showFragment(String fragmentTagName, String backStackName, Bundle bundle) {
-        Fragment displayedFragment = B().c(fragmentTagName);
+        Fragment displayedFragment = getSupportFragmentManager().findFragmentByTag(fragmentTagName);
         if (displayedFragment != null) {
-            o fragmentTransaction = B().a();
-            fragmentTransaction.m(displayedFragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(displayedFragment);
+            fragmentTransaction.commit();
         }
 
-        Fragment fragment = Fragment.S(this, fragmentTagName, bundle);
+        Fragment fragment = Fragment.instantiate(this, fragmentTagName, bundle);
 
         // The two branches differ only in the extra call that takes backStackName.
         if (backStackName != null) {
-            o fragmentTransaction = B().a();
-            fragmentTransaction.o(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-            fragmentTransaction.n(R.id.content_main, fragment, fragmentTagName);
-            fragmentTransaction.e(backStackName);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
+            fragmentTransaction.replace(R.id.content_main, fragment, fragmentTagName);
+            fragmentTransaction.addToBackStack(backStackName);
+            fragmentTransaction.commit();
         } else {
-            o fragmentTransaction = B().a();
-            fragmentTransaction.o(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-            fragmentTransaction.n(R.id.content_main, fragment, fragmentTagName);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
+            fragmentTransaction.replace(R.id.content_main, fragment, fragmentTagName);
+            fragmentTransaction.commit();
         }
     }
 
@@ -134,17 +134,17 @@ public class BaseActivity extends c_2 {
      */
     public TextView showLoadingDialog() {
 
-        b_2.a_2 alertBuilder = new b_2.a_2(this);
-        alertBuilder.d(false);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
 
         View viewAlert = View.inflate(this, R.layout.dialog_loading, null);
-        alertBuilder.l(viewAlert);
+        alertBuilder.setView(viewAlert);
 
         AVLoadingIndicatorView pbTrimming = (AVLoadingIndicatorView) viewAlert.findViewById(R.id.pb_loading);
         TextView tvHint = (TextView) viewAlert.findViewById(R.id.tv_hint);
         tvHint.setText("Creating Video.");
 
-        loadingDialog = alertBuilder.a();
+        loadingDialog = alertBuilder.create();
         loadingDialog.show();
 
         return tvHint;
@@ -166,15 +166,15 @@ public class BaseActivity extends c_2 {
             case R.id.action_delete:
                 // The lookup uses the class name as the tag, so it finds the fragment only if
                 // showFragment used that same tag.
-                FolderFragment folderFragment = (FolderFragment) B().c(FolderFragment.class.getName());
-                if (folderFragment != null && folderFragment.Z()) {
+                FolderFragment folderFragment = (FolderFragment) getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
+                if (folderFragment != null && folderFragment.isVisible()) {
                     folderFragment.onDeleteClick();
                 }
                 return true;
 
             case R.id.action_done:
-                VideoTrimFrag videoTrimFrag = (VideoTrimFrag) B().c(VideoTrimFrag.class.getName());
-                if (videoTrimFrag != null && videoTrimFrag.Z()) {
+                VideoTrimFrag videoTrimFrag = (VideoTrimFrag) getSupportFragmentManager().findFragmentByTag(VideoTrimFrag.class.getName());
+                if (videoTrimFrag != null && videoTrimFrag.isVisible()) {
                     videoTrimFrag.releaseTrimmer();
                 }
                 return true;

@@ -105,9 +105,9 @@ public class DoneFragment extends Fragment {
 
     public void closeFragment() {
         if (getActivity() instanceof SubActivity) {
-            getActivity().J();
+            getActivity().finish();
         } else {
-            getActivity().B().f();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -170,7 +170,7 @@ public class DoneFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ((BaseActivity) getActivity()).M().k();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
         // Ad handling depends on which host activity holds the fragment. Any other host skips it.
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).refreshAds();

@@ -87,7 +87,7 @@ public class EditFrag extends Fragment {
     RecyclerView videolayout;
     @BindView(R.id.fabBack)
     ImageView fabBack;
-    @BindView(R.id.fl_main)
+    @BindView(R.id.flMain)
     FrameLayout flMain;
     @BindView(R.id.fabReset)
     ImageView fabReset;
@@ -121,7 +121,7 @@ public class EditFrag extends Fragment {
     TextView now1;
     @BindView(R.id.bestoffer)
     TextView bestoffer;
-    @BindView(R.id.unlock)
+    @BindView(R.id.unlockall)
     TextView unlock;
     @BindView(R.id.adfree)
     TextView adfree;
@@ -159,9 +159,9 @@ public class EditFrag extends Fragment {
 
             // Calculate progress for merged video
             for (int i = 0; i < currentIndex; i++) {
-                // Adds the b value of every segment before the current one, so the bar shows a
+                // Adds the duration of every segment before the current one, so the bar shows a
                 // position on the whole merged timeline rather than inside one clip.
-                currentPosition += segments.get(i).b;
+                currentPosition += segments.get(i).duration;
             }
 
             sbVideoHandler.setProgress(currentPosition);
@@ -241,14 +241,14 @@ public class EditFrag extends Fragment {
 
     private void loadCurrentVideo() {
         try {
-            videoView.setVideoPath(segments.get(currentIndex).a);
+            videoView.setVideoPath(segments.get(currentIndex).videoPath);
             // With blur off, the blurred image is cleared and a solid background colour used
             // instead.
             if (!blurSettings.isBlurBackground(getActivity())) {
                 ivBlurBg.setImageBitmap(null);
                 flMain.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.bg));
             } else {
-                ivBlurBg.setImageBitmap(segments.get(currentIndex).f);
+                ivBlurBg.setImageBitmap(segments.get(currentIndex).blurredFrame);
             }
         } catch (Exception e1) {
             Log.e("Error",e1.getMessage());
@@ -268,8 +268,8 @@ public class EditFrag extends Fragment {
     private void startMerge() {
         // Merging needs at least two segments; otherwise only a toast is shown.
         if (segments != null && segments.size() > 1) {
-            int width = segments.get(0).c;
-            int height = segments.get(0).d;
+            int width = segments.get(0).width;
+            int height = segments.get(0).height;
             System.out.println(width + " X " + height);
 
             BaseActivity base = (BaseActivity) getActivity();
@@ -502,12 +502,12 @@ public class EditFrag extends Fragment {
             totalDuration += duration;
         }
 
-        // paths must not be empty. The first segment alone sets the merger orientation; equal d
-        // and c give SQUARE.
+        // paths must not be empty. The first segment alone sets the merger orientation; equal height
+        // and width give SQUARE.
         VideoClip2 first = segments.get(0);
-        if (first.d > first.c) {
+        if (first.height > first.width) {
             videoMerger.setOrientation(VideoEditor.Orientation.PORTRAIT);
-        } else if (first.d < first.c) {
+        } else if (first.height < first.width) {
             videoMerger.setOrientation(VideoEditor.Orientation.LANDSCAPE);
         } else {
             videoMerger.setOrientation(VideoEditor.Orientation.SQUARE);
@@ -532,7 +532,7 @@ public class EditFrag extends Fragment {
             ivBlurBg.setImageBitmap(null);
             flMain.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.bg));
         } else {
-            ivBlurBg.setImageBitmap(segments.get(currentIndex).f);
+            ivBlurBg.setImageBitmap(segments.get(currentIndex).blurredFrame);
         }
 
         refreshThumbnails();
@@ -643,7 +643,7 @@ public class EditFrag extends Fragment {
                     // The choice is persisted, so loadCurrentVideo and onResume apply it to later
                     // clips.
                     blurSettings.setBlurBackground(getActivity(), true);
-                    ivBlurBg.setImageBitmap(segments.get(currentIndex).f);
+                    ivBlurBg.setImageBitmap(segments.get(currentIndex).blurredFrame);
                 } else {
                     blurSettings.setBlurBackground(getActivity(), false);
                     ivBlurBg.setImageBitmap(null);
@@ -665,7 +665,7 @@ public class EditFrag extends Fragment {
                 ((SubActivity) getActivity()).refreshAdVisibility();
             }
         } else {
-            getActivity().B().f();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -741,7 +741,7 @@ public class EditFrag extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ((BaseActivity) getActivity()).M().k();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).refreshAds();
         } else if (getActivity() instanceof SubActivity) {

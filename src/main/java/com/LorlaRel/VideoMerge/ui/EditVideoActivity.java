@@ -85,36 +85,36 @@ import java.io.InputStream;
  */
 public class EditVideoActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.crossapp)
     ImageView crossapp;
-    @BindView
+    @BindView(R.id.yearly)
     TextView yearly;
-    @BindView
+    @BindView(R.id.yearlydetail)
     TextView yearlydetail;
-    @BindView
+    @BindView(R.id.now1)
     TextView now1;
-    @BindView
+    @BindView(R.id.onemonth)
     TextView onemonth;
-    @BindView
+    @BindView(R.id.onemonthdetail)
     TextView onemonthdetail;
-    @BindView
+    @BindView(R.id.threemonth)
     TextView threemonth;
-    @BindView
+    @BindView(R.id.threemonthprice)
     TextView threemonthprice;
-    @BindView
+    @BindView(R.id.bestoffer)
     TextView bestoffer;
-    @BindView
+    @BindView(R.id.adfree)
     TextView adfree;
-    @BindView
+    @BindView(R.id.unlockall)
     TextView unlock;
-    @BindView
+    @BindView(R.id.subscriptionLayout)
     RelativeLayout subscriptionLayout;
     ImageProcessor storageHelper;
-    @BindView
+    @BindView(R.id.ivProIcon)
     View ivProIcon;
-    @BindView
+    @BindView(R.id.ivProSpeed)
     View ivProSpeed;
-    @BindView
+    @BindView(R.id.ivProMusic)
     View ivProMusic;
     InterstitialAd interstitialAd;
     private MyVideoView videoView;
@@ -154,24 +154,24 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     String exportedPath;
     String videoPath;
     private InputMethodManager inputManager;
-    @BindView
+    @BindView(R.id.stickerview)
     LinearLayout stickerview;
-    @BindView
+    @BindView(R.id.sliding_tabs)
     TabLayout sliding_tabs;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
     /**
      * True while the soft keyboard still has to be shown for tagEdit. It is cleared only once
      * showSoftInput reports success.
      */
     boolean keyboardPending;
-    @BindView
+    @BindView(R.id.frame)
     RecyclerView frame;
-    @BindView
+    @BindView(R.id.colors)
     RecyclerView colorsrecycle;
-    @BindView
+    @BindView(R.id.textcolor)
     RecyclerView textcolor;
-    @BindView
+    @BindView(R.id.textstyle)
     RecyclerView textstyle;
     /**
      * Last sticker dragged. Only stickers added from assets update it.
@@ -183,14 +183,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     Point videoSize;
     boolean hasMusic = false;
     String musicPath;
-    @BindView
+    @BindView(R.id.adView)
     AdView adView;
     SharedPreferences prefs;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.textwidth)
     SeekBar textwidth;
-    @BindView
+    @BindView(R.id.paintwidth)
     SeekBar paintwidth;
     /**
      * Index 0 is never read because position 0 clears the frame. The first entry only keeps array
@@ -494,8 +494,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 if (musicTargetPath != null) {
                     storageHelper.scanFile(EditVideoActivity.this, musicTargetPath);
                     Toast.makeText(EditVideoActivity.this, "Adding audio completed:" + musicTargetPath, Toast.LENGTH_SHORT).show();
-                    if (clipInfo.path != null) {
-                        File tmp = new File(clipInfo.path);
+                    if (clipInfo.videoPath != null) {
+                        File tmp = new File(clipInfo.videoPath);
                         if (tmp.exists()) {
                             tmp.delete();
                         }
@@ -727,9 +727,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         //ADBANNER
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
-        adRequestBuilder2.c("YOUR_TEST_DEVICE_ID");
+        adRequestBuilder2.addTestDevice("YOUR_TEST_DEVICE_ID");
         //test Device id
-        adRequestBuilder2.c(getString(R.string.testDeviceId));
+        adRequestBuilder2.addTestDevice(getString(R.string.testDeviceId));
         AdRequest adRequest2 = adRequestBuilder2.build();
         adView.loadAd(adRequest2);
 
@@ -743,13 +743,13 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
         AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
-        interstitialBuilder.c(getString(R.string.testDeviceId));
+        interstitialBuilder.addTestDevice(getString(R.string.testDeviceId));
         AdRequest intAdRequest = interstitialBuilder.build();
         interstitialAd.loadAd(intAdRequest);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().k();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().hide();
         // This screen owns the file at this path, and onDestroy deletes it.
         videoPath = getIntent().getStringExtra("pathfinal");
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -831,19 +831,19 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         });
         // VIEWPAGER FOR STICKERS
         sliding_tabs.setupWithViewPager(viewpager);
-        sliding_tabs.c(new TabLayout.d_2() {
+        sliding_tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 stickerview.setVisibility(View.VISIBLE);
 
             }
@@ -851,11 +851,11 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         // Needs at least 8 pager tabs and at least 8 thumbnails in the application, since getTabAt
         // returns null past the last tab.
         for (int i = 0; i < 8; i++) {
-            sliding_tabs.getTabAt(i).o(// THUMBNAILS
+            sliding_tabs.getTabAt(i).setIcon(// THUMBNAILS
                     ((MyApplication) getApplication()).thumbnails.get(i));
             TabLayout.Tab tab = sliding_tabs.getTabAt(i);
             if (tab != null) {
-                tab.m(R.layout.tabl);
+                tab.setCustomView(R.layout.tabl);
             }
         }
         // initViews must run before the listeners below, which use videoView and drawView set
@@ -980,7 +980,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         if (videoView.isPlaying()) {
             videoView.pause();
         }
-        progressText = showLoadingDialogView();
+        progressText = showLoadingDialog();
         if (progressText != null) {
             progressText.setText("Saving Video\nPlease Wait" + "\n" + "0%");
         }
@@ -1062,7 +1062,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     if (exportedPath != null) {
                         storageHelper.scanFile(EditVideoActivity.this, exportedPath);
                         openSubActivity(DoneFragment.class.getName(), DoneFragment.createArguments(exportedPath, null, null, true));
-                        if (interstitialAd.b()) {
+                        if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
                     }
@@ -1256,7 +1256,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 2005 && resultCode == -1) {
             super.onActivityResult(requestCode, resultCode, intent);
-            musicPath = life.knowledge4.videotrimmer.h.b_2.b(this, intent.getData());
+            musicPath = life.knowledge4.videotrimmer.utils.FileUtils.getPath(this, intent.getData());
             hasMusic = true;
         } else if (requestCode == 3013) {
             hideProBadges();

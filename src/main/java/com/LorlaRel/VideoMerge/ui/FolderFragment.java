@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 import com.LorlaRel.VideoMerge.R;
 import com.LorlaRel.VideoMerge.adapter.GalleryAdapter;
 import com.LorlaRel.VideoMerge.base.BaseActivity;
-import com.LorlaRel.VideoMerge.model.GalleryItem;
-import com.LorlaRel.VideoMerge.utils.FileManager;
-import com.LorlaRel.VideoMerge.utils.OnItemListener;
+import com.LorlaRel.VideoMerge.model.VideoClip;
+import com.LorlaRel.VideoMerge.util.ActionCallback;
+import com.LorlaRel.VideoMerge.util.ImageProcessor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,11 +33,11 @@ import java.util.Comparator;
 
 // Fragment that displays list of user-created video creations from their gallery
 public class FolderFragment extends Fragment {
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.txtEmpty)
     TextView txtEmpty;
-    private ArrayList<GalleryItem> galleryItems;
+    private ArrayList<VideoClip> galleryItems;
     private GalleryAdapter adapter;
 
     //Runnable that loads user-created video files async
@@ -46,7 +46,7 @@ public class FolderFragment extends Fragment {
         public void run() {
             // This runs on the worker thread started in onViewCreated. galleryItems is rebuilt
             // here, and the UI is touched only through runOnUiThread.
-            File folderFile = FileManager.getInstance(getActivity()).getOutputDir();
+            File folderFile = ImageProcessor.getInstance(getActivity()).getVideoDirectory();
             // listFiles returns null when the folder is missing or unreadable. The null check
             // below then leaves the list empty, which shows txtEmpty.
             File[] files = folderFile.listFiles();
@@ -62,7 +62,7 @@ public class FolderFragment extends Fragment {
                     String path = files[i].toString();
                     long lastModified = files[i].lastModified();
                     // Index i is the position in listFiles order, not the position after sorting.
-                    GalleryItem clip = new GalleryItem(i, lastModified, path);
+                    VideoClip clip = new VideoClip(i, lastModified, path);
                     galleryItems.add(clip);
                     Collections.sort(galleryItems, new NewestFirstComparator());
                 }
@@ -76,9 +76,9 @@ public class FolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //customize app bar
-        ((BaseActivity) getActivity()).M().x();
-        ((BaseActivity) getActivity()).M().v(R.string.app_name);
-        ((BaseActivity) getActivity()).M().s(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((MainActivity) getActivity()).setDeleteVisible(false);
         ((MainActivity) getActivity()).setDoneVisible(false);
 
@@ -122,7 +122,7 @@ public class FolderFragment extends Fragment {
             if (recyclerView.getAdapter() == null) {
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         } else {
             txtEmpty.setVisibility(View.VISIBLE);
@@ -131,8 +131,8 @@ public class FolderFragment extends Fragment {
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         new Handler();
     }
 
@@ -149,9 +149,9 @@ public class FolderFragment extends Fragment {
 
 
     // listener for selection changes and clicks on adapter items
-    private OnItemListener clickListener = new OnItemListener() {
+    private ActionCallback clickListener = new ActionCallback() {
         @Override
-        public void onSelectionChanged(Object object) {
+        public void onSuccess(Object object) {
             BaseActivity baseActivity;
             boolean hasItemSelected = false;
 
@@ -171,15 +171,15 @@ public class FolderFragment extends Fragment {
         @Override
         // Called when an item is clicked
         //  opens DoneFragment for the clicked video
-        public void onItemClick(Object object) {
-            GalleryItem item = (GalleryItem) object;
+        public void onError(Object object) {
+            VideoClip item = (VideoClip) object;
             Bundle bundle = new Bundle();
             // The clicked item is looked up by path in galleryItems rather than used directly.
             String path = galleryItems.get(indexOfItem(item)).getPath();
             bundle.putParcelableArrayList("list", galleryItems);
 
             if (path != null) {
-                ((BaseActivity) getActivity()).showFragment(DoneFragment.class.getName(), N(),
+                ((BaseActivity) getActivity()).showFragment(DoneFragment.class.getName(), getTag(),
                         DoneFragment.createArguments(path, null, null, true));
             }
         }
@@ -187,11 +187,11 @@ public class FolderFragment extends Fragment {
 
 
     // Function to get the index of an item in the gallery
-    private int indexOfItem(GalleryItem item) {
-        // Items are matched by path, not by identity, so a different GalleryItem instance with the
+    private int indexOfItem(VideoClip item) {
+        // Items are matched by path, not by identity, so a different VideoClip instance with the
         // same path counts as the same item.
         for (int i = 0; i < galleryItems.size(); i++) {
-            GalleryItem thisItem = galleryItems.get(i);
+            VideoClip thisItem = galleryItems.get(i);
             if (thisItem.getPath().equals(item.getPath())) {
                 return i;
             }
@@ -204,10 +204,10 @@ public class FolderFragment extends Fragment {
      * gives diff 1000 > 0 and returns -1, placing the 2000 item first. Returning only the sign
      * avoids narrowing the long difference into the int result.
      */
-    private class NewestFirstComparator implements Comparator<GalleryItem> {
+    private class NewestFirstComparator implements Comparator<VideoClip> {
         @Override
-        public int compare(GalleryItem newVideoItem, GalleryItem oldVideoItem) {
-            final long diff = newVideoItem.getLastModified() - oldVideoItem.getLastModified();
+        public int compare(VideoClip newVideoItem, VideoClip oldVideoItem) {
+            final long diff = newVideoItem.getDuration() - oldVideoItem.getDuration();
             if (diff > 0) {
                 return -1;
             } else if (diff < 0) {
@@ -221,25 +221,25 @@ public class FolderFragment extends Fragment {
     // Display a confirm dialog, when user tries to delete creations
     private void showDeleteDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-        alert.setTitle(M(R.string.do_you_want_to_delete));
-        alert.setMessage(M(R.string.this_photo_will_deleted_permanently));
+        alert.setTitle(getString(R.string.do_you_want_to_delete));
+        alert.setMessage(getString(R.string.this_photo_will_deleted_permanently));
 
-        alert.setNegativeButton(M(R.string.cancel), null);
-        alert.setPositiveButton(M(R.string.ok), new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(getString(R.string.cancel), null);
+        alert.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // For each selected item, the file is deleted and the item is dropped from
                 // galleryItems before its media store entry is handled.
-                for (GalleryItem item : adapter.selectedItems) {
-                    FileManager.getInstance(getActivity()).deleteFile(item.getPath());
+                for (VideoClip item : adapter.selectedItems) {
+                    ImageProcessor.getInstance(getActivity()).deleteFile(item.getPath());
                     galleryItems.remove(item);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     File file = new File(item.getPath());
-                    FileManager.getInstance(getActivity()).removeFromMediaStore(getActivity().getContentResolver(), file);
+                    ImageProcessor.getInstance(getActivity()).removeMediaEntry(getActivity().getContentResolver(), file);
                 }
                 // The selection is cleared after the loop, and the listener is called with null so
                 // the delete control is hidden again.
                 adapter.selectedItems.clear();
-                clickListener.onSelectionChanged(null);
+                clickListener.onSuccess(null);
             }
         });
 
@@ -267,16 +267,16 @@ public class FolderFragment extends Fragment {
         // With a selection, back only clears the selection. With none, the fragment manager gets
         // it.
         if (adapter != null && adapter.selectedItems != null && adapter.selectedItems.size() > 0) { // if there are items selected
-            for (GalleryItem item : adapter.selectedItems) {
+            for (VideoClip item : adapter.selectedItems) {
                 // Each item's selected flag is reset as well, since clearing the set alone would
                 // leave items marked.
                 item.selected = false;
             }
             adapter.selectedItems.clear();
-            adapter.j();
-            clickListener.onSelectionChanged(null);
+            adapter.notifyDataSetChanged();
+            clickListener.onSuccess(null);
         } else {
-            getActivity().getSupportFragmentManager().f();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -35,49 +35,49 @@ public class HomeFragment extends Fragment {
     // Shared preferences
     SharedPreferences prefs ;
 
-    @BindView
+    @BindView(R.id.adViewmain)
     RelativeLayout addview;
-    @BindView
+    @BindView(R.id.subscriptionLayout)
     RelativeLayout subscriptionLayout;
-    @BindView
+    @BindView(R.id.subscribe)
     TextView subscribe;
-    @BindView
+    @BindView(R.id.onemonth)
     TextView onemonth;
-    @BindView
+    @BindView(R.id.threemonth)
     TextView threemonth;
-    @BindView
+    @BindView(R.id.crossapp)
     ImageView crossapp;
-    @BindView
+    @BindView(R.id.heading)
     TextView heading;
-    @BindView
+    @BindView(R.id.now1)
     TextView now1;
-    @BindView
+    @BindView(R.id.bestoffer)
     TextView bestoffer;
-    @BindView
+    @BindView(R.id.adfree)
     TextView adfree;
-    @BindView
+    @BindView(R.id.unlockall)
     TextView unlock;
-    @BindView
+    @BindView(R.id.cart)
     TextView  cart;
-    @BindView
+    @BindView(R.id.threemonthprice)
     TextView threemonthprice;
-    @BindView
+    @BindView(R.id.onemonthdetail)
     TextView onemonthdetail;
-    @BindView
+    @BindView(R.id.yearly)
     TextView yearly;
-    @BindView
+    @BindView(R.id.slideimage)
     ImageView slideImage;
-    @BindView
+    @BindView(R.id.yearlydetail)
     TextView yearlydetail;
-    @BindView
+    @BindView(R.id.subscriptionMinorLayout)
     LinearLayout subscriptionMinorLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((BaseActivity)getActivity()).M().k();
-        ((BaseActivity)getActivity()).M().v(R.string.app_name);
-        ((BaseActivity)getActivity()).M().s(false);
+        ((BaseActivity)getActivity()).getSupportActionBar().hide();
+        ((BaseActivity)getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        ((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((MainActivity) getActivity()).setDeleteVisible(false);
         ((MainActivity) getActivity()).setDoneVisible(false);
 
@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment {
             }
         }else
         {
-            getActivity().J();
+            getActivity().finish();
         }
     }
 
@@ -204,8 +204,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         prefs.edit();

@@ -25,25 +25,25 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         // The view id and field name differ here (adViewmain vs addview); the quoted string is
         // only the label used in binding errors.
-        target.addview = Utils.c(source, R.id.adViewmain, "field 'addview'", RelativeLayout.class);
-        target.cart = Utils.c(source, R.id.cart, "field 'cart'", TextView.class);
-        target.subscriptionLayout = Utils.c(source, R.id.subscriptionLayout, "field 'subscriptionLayout'", RelativeLayout.class);
-        target.onemonth = Utils.c(source, R.id.onemonth, "field 'onemonth'", TextView.class);
-        target.threemonth = Utils.c(source, R.id.threemonth, "field 'threemonth'", TextView.class);
-        target.yearly = Utils.c(source, R.id.yearly, "field 'yearly'", TextView.class);
-        target.heading = Utils.c(source, R.id.heading, "field 'heading'", TextView.class);
-        target.subscribe = Utils.c(source, R.id.subscribe, "field 'subscribe'", TextView.class);
-        target.now1 = Utils.c(source, R.id.now1, "field 'now1'", TextView.class);
-        target.bestoffer = Utils.c(source, R.id.bestoffer, "field 'bestoffer'", TextView.class);
-        target.adfree = Utils.c(source, R.id.adfree, "field 'adfree'", TextView.class);
+        target.addview = Utils.findRequiredViewAsType(source, R.id.adViewmain, "field 'addview'", RelativeLayout.class);
+        target.cart = Utils.findRequiredViewAsType(source, R.id.cart, "field 'cart'", TextView.class);
+        target.subscriptionLayout = Utils.findRequiredViewAsType(source, R.id.subscriptionLayout, "field 'subscriptionLayout'", RelativeLayout.class);
+        target.onemonth = Utils.findRequiredViewAsType(source, R.id.onemonth, "field 'onemonth'", TextView.class);
+        target.threemonth = Utils.findRequiredViewAsType(source, R.id.threemonth, "field 'threemonth'", TextView.class);
+        target.yearly = Utils.findRequiredViewAsType(source, R.id.yearly, "field 'yearly'", TextView.class);
+        target.heading = Utils.findRequiredViewAsType(source, R.id.heading, "field 'heading'", TextView.class);
+        target.subscribe = Utils.findRequiredViewAsType(source, R.id.subscribe, "field 'subscribe'", TextView.class);
+        target.now1 = Utils.findRequiredViewAsType(source, R.id.now1, "field 'now1'", TextView.class);
+        target.bestoffer = Utils.findRequiredViewAsType(source, R.id.bestoffer, "field 'bestoffer'", TextView.class);
+        target.adfree = Utils.findRequiredViewAsType(source, R.id.adfree, "field 'adfree'", TextView.class);
         // The view id is unlockall while the field is unlock.
-        target.unlock = Utils.c(source, R.id.unlockall, "field 'unlock'", TextView.class);
-        target.threemonthprice = Utils.c(source, R.id.threemonthprice, "field 'threemonthprice'", TextView.class);
-        target.onemonthdetail = Utils.c(source, R.id.onemonthdetail, "field 'onemonthdetail'", TextView.class);
-        target.yearlydetail = Utils.c(source, R.id.yearlydetail, "field 'yearlydetail'", TextView.class);
-        target.slideImage = Utils.c(source, R.id.slideimage, "field 'slideImage'", ImageView.class);
-        target.crossapp = Utils.c(source, R.id.crossapp, "field 'crossapp'", ImageView.class);
-        target.subscriptionMinorLayout = Utils.c(source, R.id.subscriptionMinorLayout, "field 'subscriptionMinorLayout'", LinearLayout.class);
+        target.unlock = Utils.findRequiredViewAsType(source, R.id.unlockall, "field 'unlock'", TextView.class);
+        target.threemonthprice = Utils.findRequiredViewAsType(source, R.id.threemonthprice, "field 'threemonthprice'", TextView.class);
+        target.onemonthdetail = Utils.findRequiredViewAsType(source, R.id.onemonthdetail, "field 'onemonthdetail'", TextView.class);
+        target.yearlydetail = Utils.findRequiredViewAsType(source, R.id.yearlydetail, "field 'yearlydetail'", TextView.class);
+        target.slideImage = Utils.findRequiredViewAsType(source, R.id.slideimage, "field 'slideImage'", ImageView.class);
+        target.crossapp = Utils.findRequiredViewAsType(source, R.id.crossapp, "field 'crossapp'", ImageView.class);
+        target.subscriptionMinorLayout = Utils.findRequiredViewAsType(source, R.id.subscriptionMinorLayout, "field 'subscriptionMinorLayout'", LinearLayout.class);
         // findRequiredView throws if the layout has no view with this id, so every id here must
         // exist in the fragment layout.
         mergeVideoButton = Utils.findRequiredView(source, R.id.mergeVideo, "method 'onClick'");
@@ -78,5 +78,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

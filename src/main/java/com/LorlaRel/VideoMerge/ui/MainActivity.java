@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.k;
+import com.zhihu.matisse.SelectionCreator;
 
 import com.LorlaRel.VideoMerge.R;
 import com.LorlaRel.VideoMerge.base.BaseActivity;
@@ -33,9 +33,9 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity {
     //region VIEWBINDING
-    @BindView
+    @BindView(R.id.adView)
     AdView adView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     //endregion
     private ImageProcessor mediaHelper;
@@ -93,19 +93,19 @@ public class MainActivity extends BaseActivity {
      * Open media picker
      */
     public void openMatisse(int requestCode, boolean isPhoto, boolean singleSelection, boolean isVideo) {
-        c.c.a.a_2.b(this);
-        k selectionCreator = c.c.a.a_2.b(this).a(c.c.a.b_2.n(), false);
-        selectionCreator.i(R.style.Matisse_Dracula);
-        selectionCreator.a(singleSelection);
-        selectionCreator.d(requestCode);
-        selectionCreator.g(false);
-        selectionCreator.f(1);
-        selectionCreator.j(0.85F);
-        selectionCreator.c(new c.c.a.l.b.a_2());
-        selectionCreator.h(true);
-        selectionCreator.e(false);
+        com.zhihu.matisse.Matisse.from(this);
+        SelectionCreator selectionCreator = com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofVideo(), false);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.countable(singleSelection);
+        selectionCreator.maxSelectable(requestCode);
+        selectionCreator.capture(false);
+        selectionCreator.restrictOrientation(1);
+        selectionCreator.thumbnailScale(0.85F);
+        selectionCreator.imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine());
+        selectionCreator.showSingleMediaType(true);
+        selectionCreator.originalEnable(false);
         // 23 is the same request code matched in onActivityResult for the picked items.
-        selectionCreator.b(23);
+        selectionCreator.forResult(23);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 
     }
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
 
             // The file suffix depends on currentAction, which must still hold the action that
             // opened the picker.
-            List<Uri> uris = c.c.a.a_2.e(data);
+            List<Uri> uris = com.zhihu.matisse.Matisse.obtainResult(data);
             ArrayList<String> files = new ArrayList<>();
             String path;
             for (Uri uri : uris) {
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
 
             super.onActivityResult(requestCode, resultCode, data);
 
-            String path = life.knowledge4.videotrimmer.h.b_2.b(this, data.getData());
+            String path = life.knowledge4.videotrimmer.utils.FileUtils.getPath(this, data.getData());
             ArrayList<String> files = new ArrayList<>();
             files.add(path);
             if (files.size() > 1) {
@@ -177,9 +177,9 @@ public class MainActivity extends BaseActivity {
             }
         } else if (requestCode == 2001 && resultCode == RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
-            EditFrag editFrag = (EditFrag) B().c(EditFrag.class.getName());
-            // The result is forwarded only when EditFrag is found and Z() holds for it.
-            if (editFrag != null && editFrag.Z()) {
+            EditFrag editFrag = (EditFrag) getSupportFragmentManager().findFragmentByTag(EditFrag.class.getName());
+            // The result is forwarded only when EditFrag is found and visible.
+            if (editFrag != null && editFrag.isVisible()) {
                 editFrag.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -189,17 +189,17 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        FolderFragment folderFrag = (FolderFragment) B().c(FolderFragment.class.getName());
-        HomeFragment homeFrag = (HomeFragment) B().c(HomeFragment.class.getName());
-        EditFrag editFrag = (EditFrag) B().c(EditFrag.class.getName());
+        FolderFragment folderFrag = (FolderFragment) getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
+        HomeFragment homeFrag = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        EditFrag editFrag = (EditFrag) getSupportFragmentManager().findFragmentByTag(EditFrag.class.getName());
 
         // Priority order: folder, then home, then editor. The first match consumes Back; the
         // activity default runs only when none does.
-        if (folderFrag != null && folderFrag.Z()) {
+        if (folderFrag != null && folderFrag.isVisible()) {
             folderFrag.clearSelection();
-        } else if (homeFrag != null && homeFrag.Z()) {
+        } else if (homeFrag != null && homeFrag.isVisible()) {
             homeFrag.handleBack();
-        } else if (editFrag != null && editFrag.Z()) {
+        } else if (editFrag != null && editFrag.isVisible()) {
             editFrag.handleBack();
         } else {
             super.onBackPressed();
@@ -216,13 +216,13 @@ public class MainActivity extends BaseActivity {
         getResources().getStringArray(R.array.appsname);
         getResources().getStringArray(R.array.apppackage);
         setSupportActionBar(toolbar);
-        M().k();
+        getSupportActionBar().hide();
         // Reassigns the ad view from the layout after binding.
         adView = findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         // Add test devices
-        builder.c("YOUR_TEST_DEVICE_ID");
-        builder.c(getString(R.string.testDeviceId));
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice(getString(R.string.testDeviceId));
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
         // Hides the banner while offline and shows it when a network is available.
@@ -269,14 +269,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 refreshAdsDelayed();
-                HomeFragment homeFragment = (HomeFragment) B().c(HomeFragment.class.getName());
-                FolderFragment folderFragment = (FolderFragment) B().c(FolderFragment.class.getName());
-                EditFrag editFrag = (EditFrag) B().c(EditFrag.class.getName());
-                if (homeFragment != null && homeFragment.Z()) {
+                HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+                FolderFragment folderFragment = (FolderFragment) getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
+                EditFrag editFrag = (EditFrag) getSupportFragmentManager().findFragmentByTag(EditFrag.class.getName());
+                if (homeFragment != null && homeFragment.isVisible()) {
                     homeFragment.hideSubscriptionMinor();
-                } else if (folderFragment != null && folderFragment.Z()) {
+                } else if (folderFragment != null && folderFragment.isVisible()) {
                     folderFragment.navigateBack();
-                } else if (editFrag != null && editFrag.Z()) {
+                } else if (editFrag != null && editFrag.isVisible()) {
                     editFrag.updateSubscriptionUi();
                 }
             }

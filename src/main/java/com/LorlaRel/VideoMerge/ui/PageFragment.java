@@ -24,7 +24,7 @@ public class PageFragment extends Fragment {
     int selectedIndex;
     int pageIndex;
     //region VIEWBINDING
-    @BindView
+    @BindView(R.id.rvstickers)
     RecyclerView rvstickers;
     //endregion
 
@@ -33,7 +33,7 @@ public class PageFragment extends Fragment {
         args.putInt(ARG_PAGE, page);
         PageFragment fragment = new PageFragment();
         // The page number travels in the ARG_PAGE bundle and is read back into pageIndex.
-        fragment.n1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,17 +45,17 @@ public class PageFragment extends Fragment {
         // Stickers are laid out four per row.
         int cnt = 4;
 
-        rvstickers.setLayoutManager(new GridLayoutManager(h(), cnt));
-        AssetImageAdapter assetImageAdapter = new AssetImageAdapter(h(), ((MyApplication) h().getApplication()).allAssetLists.get(pageIndex), pageIndex + "");
+        rvstickers.setLayoutManager(new GridLayoutManager(getActivity(), cnt));
+        AssetImageAdapter assetImageAdapter = new AssetImageAdapter(getActivity(), ((MyApplication) getActivity().getApplication()).allAssetLists.get(pageIndex), pageIndex + "");
         assetImageAdapter.setOnItemClickListener(new AssetImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AssetImageAdapter.AssetImageHolder holder, int position) {
                 selectedIndex = position;
                 // The path is the page folder plus the file name; page 2, item "a.png" gives
                 // "2/a.png".
-                String filename = pageIndex + "/" + (String) ((MyApplication) h().getApplication()).allAssetLists.get(pageIndex).get(selectedIndex);
-                ((EditVideoActivity) h()).addStickerFromAsset(filename);
-                ((EditVideoActivity) h()).onBackPressed();
+                String filename = pageIndex + "/" + (String) ((MyApplication) getActivity().getApplication()).allAssetLists.get(pageIndex).get(selectedIndex);
+                ((EditVideoActivity) getActivity()).addStickerFromAsset(filename);
+                ((EditVideoActivity) getActivity()).onBackPressed();
             }
         });
         rvstickers.setAdapter(assetImageAdapter);
@@ -63,9 +63,9 @@ public class PageFragment extends Fragment {
 
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
-        pageIndex = o().getInt(ARG_PAGE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageIndex = getArguments().getInt(ARG_PAGE);
     }
 
     @Override

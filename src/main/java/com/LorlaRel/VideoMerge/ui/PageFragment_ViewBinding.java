@@ -13,7 +13,10 @@ public class PageFragment_ViewBinding implements Unbinder {
 
     public PageFragment_ViewBinding(PageFragment target, View source) {
         // onViewCreated uses rvstickers, so this binding must run in onCreateView first.
-        target.rvstickers = Utils.c(source, R.id.rvstickers, "field 'rvstickers'", RecyclerView.class);
+        target.rvstickers = Utils.findRequiredViewAsType(source, R.id.rvstickers, "field 'rvstickers'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

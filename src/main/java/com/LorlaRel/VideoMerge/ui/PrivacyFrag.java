@@ -8,17 +8,18 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.LorlaRel.VideoMerge.R;
 import com.google.android.gms.ads.AdView;
 
 /**
  * Both text views send their clicks to onClick through PrivacyFrag_ViewBinding.
  */
 public class PrivacyFrag extends Fragment {
-    @BindView
+    @BindView(R.id.privacyPolicy)
     TextView privacyPolicy;
-    @BindView
+    @BindView(R.id.start)
     TextView start;
-    @BindView
+    @BindView(R.id.adView)
     AdView adView;
 
     @OnClick

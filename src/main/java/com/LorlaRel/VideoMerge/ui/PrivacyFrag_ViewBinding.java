@@ -19,7 +19,7 @@ public class PrivacyFrag_ViewBinding implements Unbinder {
         // The same view is both the field and the click source. A missing id throws, and the
         // message names both uses.
         view = Utils.findRequiredView(source, R.id.privacyPolicy, "field 'privacyPolicy' and method 'onClick'");
-        target.privacyPolicy = Utils.a(view, R.id.privacyPolicy, "field 'privacyPolicy'", TextView.class);
+        target.privacyPolicy = Utils.castView(view, R.id.privacyPolicy, "field 'privacyPolicy'", TextView.class);
         // Held so the binding keeps a reference to each view it attached a listener to.
         privacyPolicyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +29,7 @@ public class PrivacyFrag_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onClick'");
-        target.start = Utils.a(view, R.id.start, "field 'start'", TextView.class);
+        target.start = Utils.castView(view, R.id.start, "field 'start'", TextView.class);
         startView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,10 @@ public class PrivacyFrag_ViewBinding implements Unbinder {
             }
         });
         // The ad view has no click handler, so it is bound as a field only.
-        target.adView = Utils.c(source, R.id.adView, "field 'adView'", AdView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

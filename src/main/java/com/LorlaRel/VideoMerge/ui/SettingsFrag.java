@@ -29,31 +29,31 @@ import com.LorlaRel.VideoMerge.util.SettingsStore;
  */
 public class SettingsFrag extends Fragment {
     //region VIEWBINDING
-    @BindView
+    @BindView(R.id.fabDone)
     ImageView fabDone;
-    @BindView
+    @BindView(R.id.fabReset)
     ImageView fabReset;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.fabBack)
     ImageView fabBack;
-    @BindView
+    @BindView(R.id.tvVertical)
     TextView tvVertical;
-    @BindView
+    @BindView(R.id.ivVertical)
     ImageView ivVertical;
-    @BindView
+    @BindView(R.id.tvSquare)
     TextView tvSquare;
-    @BindView
+    @BindView(R.id.ivSquare)
     ImageView ivSquare;
-    @BindView
+    @BindView(R.id.tvLandscape)
     TextView tvLandscape;
-    @BindView
+    @BindView(R.id.ivLandscape)
     ImageView ivLandscape;
-    @BindView
+    @BindView(R.id.viewDisable)
     View viewDisable;
-    @BindView
+    @BindView(R.id.swBlurBg)
     SwitchCompat swBlurBg;
-    @BindView
+    @BindView(R.id.rvColors)
     RecyclerView rvColors;
     //endregion
     private SettingsStore settingsStore;
@@ -67,7 +67,7 @@ public class SettingsFrag extends Fragment {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (buttonView == swBlurBg) {
-                settingsStore.setBlurBackground(h(), isChecked);
+                settingsStore.setBlurBackground(getActivity(), isChecked);
                 viewDisable.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             }
         }
@@ -81,7 +81,7 @@ public class SettingsFrag extends Fragment {
         switch (view.getId()) {
 
             case R.id.fabBack:
-                h().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.contLandscape:
                 editor.setOrientation(VideoEditor.Orientation.LANDSCAPE);
@@ -106,8 +106,8 @@ public class SettingsFrag extends Fragment {
 
         VideoEditor.Orientation currentOrientation = editor.getOrientation();
 
-        int colorDefault = ContextCompat.b(h(), R.color.colorAccent);
-        int colorSelected = ContextCompat.b(h(), R.color.white);
+        int colorDefault = ContextCompat.getColor(getActivity(), R.color.colorAccent);
+        int colorSelected = ContextCompat.getColor(getActivity(), R.color.white);
 
         ivLandscape.setColorFilter(colorSelected);
         ivSquare.setColorFilter(colorSelected);
@@ -140,7 +140,7 @@ public class SettingsFrag extends Fragment {
         tvTitle.setText(R.string.action_settings);
         refreshOrientationSelection();
 
-        boolean blurBackground = settingsStore.isBlurBackground(h());
+        boolean blurBackground = settingsStore.isBlurBackground(getActivity());
         swBlurBg.setChecked(blurBackground);
         // The listener is attached after setChecked, so loading the saved value does not write it
         // back to the store.
@@ -156,17 +156,17 @@ public class SettingsFrag extends Fragment {
         //region Color Picker
 
 
-        rvColors.setLayoutManager(new GridLayoutManager(h(), 5, RecyclerView.VERTICAL, false));
+        rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 5, RecyclerView.VERTICAL, false));
         // The adapter survives view recreation; only the RecyclerView gets a fresh layout manager
         // and reattaches it.
         if (colorsAdapter == null) {
-            colorsAdapter = new ColorsListAdapter(h(), new ResultCallback() {
+            colorsAdapter = new ColorsListAdapter(getActivity(), new ResultCallback() {
                 @Override
                 public void onResult(Object param) {
                     // The callback must pass an Integer. A null value fails on unboxing, and any
                     // other type throws ClassCastException.
                     int color = (Integer) param;
-                    settingsStore.setColor(h(), color);
+                    settingsStore.setColor(getActivity(), color);
                 }
             });
         }
@@ -175,8 +175,8 @@ public class SettingsFrag extends Fragment {
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onViewCreated, the click handler and the switch listener all use these two references.
         editor = VideoEditor.getInstance();
         settingsStore = SettingsStore.getInstance();
@@ -185,10 +185,10 @@ public class SettingsFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Works with either host. Any other host skips the ad refresh.
-        if (h() instanceof MainActivity) {
-            ((MainActivity) h()).refreshAds();
-        } else if (h() instanceof SubActivity) {
-            ((SubActivity) h()).refreshAdVisibility();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).refreshAds();
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).refreshAdVisibility();
         }
 
         View v = inflater.inflate(R.layout.frag_settings, container, false);

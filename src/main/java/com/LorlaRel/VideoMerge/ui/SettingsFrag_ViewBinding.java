@@ -36,7 +36,7 @@ public class SettingsFrag_ViewBinding implements Unbinder {
         // The description mentions both the field and onClick because this one view serves as
         // both.
         view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
-        target.fabBack = Utils.a(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
+        target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
         viewFabBack = view;
         // DebouncingOnClickListener ignores further clicks until the main thread has run its
         // reset, so quick repeated taps do not run onClick twice.
@@ -49,7 +49,7 @@ public class SettingsFrag_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
-        target.fabDone = Utils.a(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
+        target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
         viewFabDone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class SettingsFrag_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fabReset, "field 'fabReset' and method 'onClick'");
-        target.fabReset = Utils.a(view, R.id.fabReset, "field 'fabReset'", ImageView.class);
+        target.fabReset = Utils.castView(view, R.id.fabReset, "field 'fabReset'", ImageView.class);
         viewFabReset = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,15 +66,15 @@ public class SettingsFrag_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.swBlurBg = Utils.c(source, R.id.swBlurBg, "field 'swBlurBg'", SwitchCompat.class);
-        target.ivLandscape = Utils.c(source, R.id.ivLandscape, "field 'ivLandscape'", ImageView.class);
-        target.ivVertical = Utils.c(source, R.id.ivVertical, "field 'ivVertical'", ImageView.class);
-        target.ivSquare = Utils.c(source, R.id.ivSquare, "field 'ivSquare'", ImageView.class);
-        target.tvLandscape = Utils.c(source, R.id.tvLandscape, "field 'tvLandscape'", TextView.class);
-        target.tvVertical = Utils.c(source, R.id.tvVertical, "field 'tvVertical'", TextView.class);
-        target.tvSquare = Utils.c(source, R.id.tvSquare, "field 'tvSquare'", TextView.class);
-        target.rvColors = Utils.c(source, R.id.rvColors, "field 'rvColors'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.swBlurBg = Utils.findRequiredViewAsType(source, R.id.swBlurBg, "field 'swBlurBg'", SwitchCompat.class);
+        target.ivLandscape = Utils.findRequiredViewAsType(source, R.id.ivLandscape, "field 'ivLandscape'", ImageView.class);
+        target.ivVertical = Utils.findRequiredViewAsType(source, R.id.ivVertical, "field 'ivVertical'", ImageView.class);
+        target.ivSquare = Utils.findRequiredViewAsType(source, R.id.ivSquare, "field 'ivSquare'", ImageView.class);
+        target.tvLandscape = Utils.findRequiredViewAsType(source, R.id.tvLandscape, "field 'tvLandscape'", TextView.class);
+        target.tvVertical = Utils.findRequiredViewAsType(source, R.id.tvVertical, "field 'tvVertical'", TextView.class);
+        target.tvSquare = Utils.findRequiredViewAsType(source, R.id.tvSquare, "field 'tvSquare'", TextView.class);
+        target.rvColors = Utils.findRequiredViewAsType(source, R.id.rvColors, "field 'rvColors'", RecyclerView.class);
         // viewDisable is bound as a plain View, so its type is never checked.
         target.viewDisable = Utils.findRequiredView(source, R.id.viewDisable, "field 'viewDisable'");
         // The three orientation containers only get click handlers. The fragment holds no field
@@ -103,5 +103,9 @@ public class SettingsFrag_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

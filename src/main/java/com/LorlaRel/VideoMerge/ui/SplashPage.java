@@ -38,7 +38,7 @@ public class SplashPage extends BaseActivity {
 
                 Intent mainIntent=new Intent(SplashPage.this,MainActivity.class);
                 SplashPage.this.startActivity(mainIntent);
-                SplashPage.this.J();
+                SplashPage.this.finish();
             }
         }),SPLASH_DISPLAY_LENGTH);
     }

@@ -21,9 +21,9 @@ import com.google.android.gms.ads.AdView;
  */
 public class SubActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.adView)
     AdView adView;
 
 
@@ -53,10 +53,10 @@ public class SubActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back goes to cancelTrimming when the trim fragment is present and its Z() check holds.
+        // Back goes to cancelTrimming when the trim fragment is present and visible.
         // Otherwise the normal back handling runs.
-        VideoTrimFrag videoTrimFrag = (VideoTrimFrag) B().c(VideoTrimFrag.class.getName());
-        if (videoTrimFrag != null && videoTrimFrag.Z()) {
+        VideoTrimFrag videoTrimFrag = (VideoTrimFrag) getSupportFragmentManager().findFragmentByTag(VideoTrimFrag.class.getName());
+        if (videoTrimFrag != null && videoTrimFrag.isVisible()) {
             videoTrimFrag.cancelTrimming();
         } else
             super.onBackPressed();
@@ -70,15 +70,15 @@ public class SubActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        M().s(true);
-        M().k();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().hide();
 
         // adView is looked up again by id after binding, so activity_main must contain
         // R.id.adView.
         adView = findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("YOUR_TEST_DEVICE_ID");
-        builder.c(getString(R.string.testDeviceId));
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice(getString(R.string.testDeviceId));
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
@@ -99,8 +99,8 @@ public class SubActivity extends BaseActivity {
         super.onPrepareOptionsMenu(menu);
         // Only the trim screen gets the done action.
         if (intentAction.equals(VideoTrimFrag.class.getName())) {
-            M().s(true);
-            M().x();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
             setDoneVisible(true);
         }
         return true;
@@ -114,7 +114,7 @@ public class SubActivity extends BaseActivity {
             @Override
             public void run() {
                 refreshAdVisibility();
-                VideoTrimFrag videoTrimFrag = (VideoTrimFrag) B().c(VideoTrimFrag.class.getName());
+                VideoTrimFrag videoTrimFrag = (VideoTrimFrag) getSupportFragmentManager().findFragmentByTag(VideoTrimFrag.class.getName());
             }
         }, 300);
     }

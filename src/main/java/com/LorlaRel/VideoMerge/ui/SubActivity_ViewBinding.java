@@ -19,7 +19,11 @@ public class SubActivity_ViewBinding implements Unbinder {
     public SubActivity_ViewBinding(SubActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.adView = Utils.c(source, R.id.adView, "field 'adView'", AdView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -19,7 +19,7 @@ import com.LorlaRel.VideoMerge.R;
 import com.LorlaRel.VideoMerge.util.ImageProcessor;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
-import life.knowledge4.videotrimmer.g.d_2;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
 /**
  * Trims the video named in its arguments and returns the result to the host activity. The source
@@ -27,10 +27,10 @@ import life.knowledge4.videotrimmer.g.d_2;
  */
 public class VideoTrimFrag extends Fragment {
 
-    @BindView
+    @BindView(R.id.videoTrimView)
     K4LVideoTrimmer mVideoTrimmer;
 
-    @BindView
+    @BindView(R.id.progressBar)
     View progressBar;
 
 
@@ -39,7 +39,7 @@ public class VideoTrimFrag extends Fragment {
 
 
     /**
-     * The keys "url" and "deleteVideo" must match the ones read in h0.
+     * The keys "url" and "deleteVideo" must match the ones read in onCreate.
      */
     public static Bundle createArguments(String url, boolean deleteVideo) {
         Bundle args = new Bundle();
@@ -49,45 +49,45 @@ public class VideoTrimFrag extends Fragment {
     }
 
     public void cancelTrimming() {
-        mVideoTrimmer.t();
+        mVideoTrimmer.cancel();
     }
 
     public void releaseTrimmer() {
-        mVideoTrimmer.y();
+        mVideoTrimmer.save();
     }
 
     /**
-     * Trim callbacks: a shows progress, b finishes with a cancel result, c receives the trimmed
-     * file's Uri and d an error message.
+     * Trim callbacks: onTrimStarted shows progress, cancelAction finishes with a cancel result,
+     * getResult receives the trimmed file's Uri and onError an error message.
      */
-    private d_2 trimListener = new d_2() {
+    private OnTrimVideoListener trimListener = new OnTrimVideoListener() {
 
         @Override
-        public void a() {
+        public void onTrimStarted() {
 
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void b() {
-            if (h() != null) {
+        public void cancelAction() {
+            if (getActivity() != null) {
                 progressBar.setVisibility(View.GONE);
             }
 
-            mVideoTrimmer.p();
+            mVideoTrimmer.destroy();
             new Intent();
             // A result of 0 is Activity.RESULT_CANCELED.
-            h().setResult(0);
-            h().J();
+            getActivity().setResult(0);
+            getActivity().finish();
         }
 
         @Override
-        public void c(final Uri uri) {
+        public void getResult(final Uri uri) {
 
-            if (h() != null) {
+            if (getActivity() != null) {
                 // Runs on the UI thread because the progress bar, the Toast and the result are
                 // handled here.
-                h().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -95,10 +95,10 @@ public class VideoTrimFrag extends Fragment {
                         // Skips the deletion when the trimmer wrote to the source path itself, so
                         // the only copy is not removed.
                         if (deleteVideo && !videoUrl.equals(uri.getPath())) {
-                            ImageProcessor.getInstance(h()).deleteFile(videoUrl);
+                            ImageProcessor.getInstance(getActivity()).deleteFile(videoUrl);
                         }
 
-                        mVideoTrimmer.p();
+                        mVideoTrimmer.destroy();
 
                         // Metadata read from the output file decides whether the file is kept or
                         // discarded.
@@ -112,31 +112,31 @@ public class VideoTrimFrag extends Fragment {
 
                             Intent data = new Intent();
                             data.setData(uri);
-                            h().setResult(Activity.RESULT_OK, data);
-                            h().J();
+                            getActivity().setResult(Activity.RESULT_OK, data);
+                            getActivity().finish();
                         } else {
                             // Rejected output is deleted so that no unusable file is left behind.
-                            ImageProcessor.getInstance(h()).deleteFile(uri.getPath());
-                            Toast.makeText(h(), R.string.videoLengthCannotBeSmaller, Toast.LENGTH_LONG).show();
+                            ImageProcessor.getInstance(getActivity()).deleteFile(uri.getPath());
+                            Toast.makeText(getActivity(), R.string.videoLengthCannotBeSmaller, Toast.LENGTH_LONG).show();
                         }
-                        // Releases the retriever on both branches.
-                        retriever.release();
+                        // Releases the retriever on both branches; since API 29 release() may throw.
+                        try { retriever.release(); } catch (java.io.IOException ignored) { }
                     }
                 });
             }
         }
 
         @Override
-        public void d(final String message) {
-            if (h() != null) {
+        public void onError(final String message) {
+            if (getActivity() != null) {
                 progressBar.setVisibility(View.GONE);
             }
 
-            // The Toast is posted to the UI thread, as in c.
-            h().runOnUiThread(new Runnable() {
+            // The Toast is posted to the UI thread, as in getResult.
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(h(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -150,33 +150,33 @@ public class VideoTrimFrag extends Fragment {
 
         mVideoTrimmer.setMaxDuration(3600);
         mVideoTrimmer.setOnTrimVideoListener(trimListener);
-        // Relies on videoUrl having been read from the arguments in h0.
+        // Relies on videoUrl having been read from the arguments in onCreate.
         mVideoTrimmer.setVideoURI(Uri.parse(videoUrl));
 
 
-        // Output goes to a new file from ImageProcessor. c later compares that path with videoUrl
+        // Output goes to a new file from ImageProcessor. getResult later compares that path with videoUrl
         // before deleting the source.
-        mVideoTrimmer.setDestinationPath(ImageProcessor.getInstance(h()).createVideoFile(h()));
+        mVideoTrimmer.setDestinationPath(ImageProcessor.getInstance(getActivity()).createVideoFile(getActivity()));
         mVideoTrimmer.setVideoInformationVisibility(true);
-        mVideoTrimmer.q();
+        mVideoTrimmer.start();
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        videoUrl = o().getString("url");
-        deleteVideo = o().getBoolean("deleteVideo");
+        videoUrl = getArguments().getString("url");
+        deleteVideo = getArguments().getBoolean("deleteVideo");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Refreshes the host's ad banner before inflating, for either host activity type.
-        if (h() instanceof MainActivity) {
-            ((MainActivity) h()).refreshAds();
-        } else if (h() instanceof SubActivity) {
-            ((SubActivity) h()).refreshAdVisibility();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).refreshAds();
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).refreshAdVisibility();
         }
         View view =  inflater.inflate(R.layout.frag_video_trim, container, false);
         ButterKnife.bind(this,view);

@@ -16,7 +16,11 @@ import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 public class VideoTrimFrag_ViewBinding implements Unbinder {
     public VideoTrimFrag_ViewBinding(VideoTrimFrag target, View source) {
 
-        target.mVideoTrimmer = Utils.c(source, R.id.videoTrimView, "field 'mVideoTrimmer'", K4LVideoTrimmer.class);
+        target.mVideoTrimmer = Utils.findRequiredViewAsType(source, R.id.videoTrimView, "field 'mVideoTrimmer'", K4LVideoTrimmer.class);
         target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }
