@@ -225,8 +225,9 @@ public class VideoEditor {
                 sb.append(",boxblur=luma_radius=min(").append(config.width).append("\\,").append(config.height).append(")/20:luma_power=1:chroma_radius=min(").append(config.width).append("\\,").append(config.height).append(")/20:chroma_power=1");
                 sb.append("[outbg").append(i).append("];");
                 // The [outv label is left open here and is closed by the "];" after the if/else.
-                // The pad branch does the same.
-                sb.append("[outbg").append(i).append("]").append("[outv").append(i).append("]").append("overlay=").append(x).append(":").append(y).append(",crop=").append(config.width).append(":").append(config.height).append("[outv").append(i);
+                // The pad branch does the same. setdar after the crop gives every segment the
+                // same sample aspect, which concat requires.
+                sb.append("[outbg").append(i).append("]").append("[outv").append(i).append("]").append("overlay=").append(x).append(":").append(y).append(",crop=").append(config.width).append(":").append(config.height).append(",setdar=").append(config.getAspectRatio()).append("[outv").append(i);
             } else {
                 // Centres the fitted frame at x:y on a canvas the size of the output, filled with
                 // backgroundColor.
