@@ -1,0 +1,165 @@
+package com.LorlaRel.VideoMerge;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.LorlaRel.VideoMerge.ui.DoneFragment;
+import com.LorlaRel.VideoMerge.ui.FolderFragment;
+import com.LorlaRel.VideoMerge.ui.HomeFragment;
+import com.LorlaRel.VideoMerge.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.IOException;
+
+import static com.LorlaRel.VideoMerge.MergeTest.click;
+import static com.LorlaRel.VideoMerge.MergeTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 8 and 9: my creations, and the home screen's privacy link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private MainActivity main;
+    private static final java.util.List<String> mediaDeletes = new java.util.ArrayList<>();
+
+    /** The device's media store, as far as the app uses it: it records what is deleted. */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            mediaDeletes.add(uri + " " + selection + " " + java.util.Arrays.toString(args));
+            return 1;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        TestMedia.resetSingletons();
+        // Robolectric's native graphics must start on the main thread before Glide decodes on its own.
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        mediaDeletes.clear();
+        idle();
+    }
+
+    private Fragment shown(Class<?> type) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return fragment != null && fragment.isVisible() ? fragment : null;
+    }
+
+    /** Opens my creations and waits for its loader thread to fill the list. */
+    private FolderFragment openCreations() throws InterruptedException {
+        click(main.findViewById(R.id.folder));
+        FolderFragment folder = (FolderFragment) shown(FolderFragment.class);
+        for (int i = 0; i < 100 && !loaded(folder); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return folder;
+    }
+
+    private static boolean loaded(FolderFragment folder) {
+        View list = folder.getView().findViewById(R.id.recycler_view);
+        return list.getVisibility() == View.VISIBLE || folder.getView().findViewById(R.id.txtEmpty).getVisibility() == View.VISIBLE;
+    }
+
+    private static File creation(File dir, String name, long lastModified) throws IOException {
+        File file = new File(dir, name);
+        assertTrue(file.createNewFile());
+        assertTrue(file.setLastModified(lastModified));
+        return file;
+    }
+
+    private boolean deleteShown() {
+        return ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete).isVisible();
+    }
+
+    @Test
+    public void creationsAreListedNewestFirstSelectedDeletedAndOpened() throws Exception {
+        FolderFragment folder = openCreations();
+        assertEquals(View.VISIBLE, folder.getView().findViewById(R.id.txtEmpty).getVisibility());
+        main.onBackPressed();
+        idle();
+        assertNotNull(shown(HomeFragment.class));
+
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES + "/VideoJoiner");
+        File old = creation(dir, "Video1.mp4", 1_000_000_000L);
+        File recent = creation(dir, "Video2.mp4", 2_000_000_000L);
+        folder = openCreations();
+        RecyclerView list = folder.getView().findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(recent.getPath(), ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tittle)).getText().toString());
+
+        // A long press selects; back clears the selection first.
+        View oldRow = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cont);
+        oldRow.performLongClick();
+        assertTrue(deleteShown());
+        main.onBackPressed();
+        assertFalse(deleteShown());
+        assertNotNull(shown(FolderFragment.class));
+
+        oldRow.performLongClick();
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(old.exists());
+        assertEquals("[content://media/external/file _data=? [" + old.getCanonicalPath() + "]]", mediaDeletes.toString());
+        assertTrue(recent.exists());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(deleteShown());
+
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont));
+        DoneFragment done = (DoneFragment) shown(DoneFragment.class);
+        assertEquals(recent.getPath(), ((TextView) done.getView().findViewById(R.id.tvPath)).getText().toString());
+    }
+
+    @Test
+    public void privacyLinkOpensTheBrowserOnlyWhenThereIsOne() {
+        click(main.findViewById(R.id.privacy));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy/"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(view, browser);
+        click(main.findViewById(R.id.privacy));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(view.getData(), started.getData());
+    }
+}
