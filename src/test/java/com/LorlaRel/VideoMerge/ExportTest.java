@@ -148,4 +148,29 @@ public class ExportTest {
         assertTrue("sticker", near(frame.getPixel(130, 90), 0xFFE91E63));
         assertTrue("frame", near(frame.getPixel(3, 120), 0xFF9C27B0));
     }
+
+    @Test
+    public void speedHasAFloorStickersLeaveOutOfLimitsAndTheVideoFitsTheScreen() {
+        SeekBar speed = editor.findViewById(R.id.sb_speed);
+        speed.setProgress(10);
+        assertEquals(50, speed.getProgress());
+        assertEquals("0.5", ((TextView) editor.findViewById(R.id.tv_speed)).getText().toString());
+
+        assertEquals(new android.graphics.Point(1080, 607), editor.computeFitSize(1920, 1080, 1080, 2000));
+        assertEquals(new android.graphics.Point(618, 1100), editor.computeFitSize(720, 1280, 1080, 1200));
+
+        editor.addStickerFromAsset("1/sticker0.png");
+        RelativeLayout touchLayout = editor.findViewById(R.id.rl_touch_view);
+        View sticker = touchLayout.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 150, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 150, 150, 0));
+        assertEquals(1, touchLayout.getChildCount());
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 5000, 0));
+        assertEquals(Color.RED, ((TextView) editor.findViewById(R.id.tv_hint_delete)).getCurrentTextColor());
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 150, 5000, 0));
+        assertEquals(0, touchLayout.getChildCount());
+    }
 }

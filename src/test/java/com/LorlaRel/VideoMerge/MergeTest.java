@@ -149,6 +149,17 @@ public class MergeTest {
     }
 
     @Test
+    public void aFailingFfmpegRunReportsEditingFailed() throws Exception {
+        EditFrag edit = pick(main, wide, tall);
+        java.nio.file.Files.write(new File(tall).toPath(), "not a video".getBytes());
+        click(edit.getView().findViewById(R.id.fabDone));
+        assertEquals("Editing failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void settingsChosenAreUsedByTheNextMerge() {
         EditFrag edit = pick(main, wide, tall);
         click(edit.getView().findViewById(R.id.fabReset));

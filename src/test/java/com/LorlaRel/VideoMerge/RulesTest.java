@@ -1,0 +1,96 @@
+package com.LorlaRel.VideoMerge;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+
+import com.LorlaRel.VideoMerge.editor.VideoEditor;
+import com.LorlaRel.VideoMerge.model.VideoClip2;
+import com.LorlaRel.VideoMerge.util.ImageProcessor;
+import com.LorlaRel.VideoMerge.util.ShareHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Arrays;
+
+import VideoHandle.OnEditorListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * The rules the jobs rest on: time and colour formats, output sizes, sample sizes, and the merge
+ * of clips of which one has no sound.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TestMedia.ProbingRetriever.class, TestMedia.ProbingExtractor.class})
+public class RulesTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void timesAndColoursAreFormatted() {
+        ShareHelper helper = ShareHelper.getInstance();
+        assertEquals("00:05", helper.formatTime(5_999));
+        assertEquals("01:05", helper.formatTime(65_000));
+        assertEquals("01:02:05", helper.formatTime(3_725_000));
+        assertEquals("#336699", helper.toHexColor(0x80336699));
+    }
+
+    @Test
+    public void outputSizeFollowsOrientationAndStaysEven() {
+        TestMedia.resetSingletons();
+        VideoEditor editor = VideoEditor.getInstance();
+        assertEquals(new Point(720, 1280), editor.getOutputSize());
+        editor.setOrientation(VideoEditor.Orientation.LANDSCAPE);
+        assertEquals(new Point(1280, 720), editor.getOutputSize());
+        editor.setOrientation(VideoEditor.Orientation.SQUARE);
+        assertEquals(new Point(720, 720), editor.getOutputSize());
+
+        VideoEditor.OutputParams params = new VideoEditor.OutputParams("out.mp4");
+        params.setWidth(721);
+        params.setHeight(1280);
+        assertEquals("720/1280", params.getAspectRatio());
+    }
+
+    @Test
+    public void sampleSizeHalvesUntilTheRequestFits() {
+        ImageProcessor processor = ImageProcessor.getInstance(Robolectric.buildActivity(android.app.Activity.class).get());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.outWidth = 4000;
+        options.outHeight = 3000;
+        assertEquals(2, processor.calculateInSampleSize(options, 1000, 1000));
+        assertEquals(8, processor.calculateInSampleSize(options, 300, 300));
+        assertEquals(1, processor.calculateInSampleSize(options, 4000, 3000));
+    }
+
+    @Test
+    public void aClipWithoutSoundMakesTheMergeSilent() {
+        TestMedia.resetSingletons();
+        String silent = TestMedia.video(tmp.getRoot(), "silent.mp4", 320, 240, 1, false);
+        String loud = TestMedia.video(tmp.getRoot(), "loud.mp4", 320, 240, 1, true);
+        String out = new File(tmp.getRoot(), "out.mp4").getPath();
+        VideoEditor editor = VideoEditor.getInstance();
+        editor.setOrientation(VideoEditor.Orientation.LANDSCAPE);
+        final boolean[] succeeded = {false};
+        editor.concatVideos(RuntimeEnvironment.getApplication(), false, "#000000",
+                Arrays.asList(new VideoClip2(silent, 1000, 320, 240, 0, null), new VideoClip2(loud, 1000, 320, 240, 0, null)),
+                new VideoEditor.OutputParams(out), new OnEditorListener() {
+                    @Override public void onSuccess() { succeeded[0] = true; }
+                    @Override public void onFailure() { }
+                    @Override public void onProgress(float progress) { }
+                });
+        assertEquals(true, succeeded[0]);
+        TestMedia.Probe probe = TestMedia.probe(out);
+        assertFalse(probe.audio);
+        assertEquals(2000, probe.durationMs, 150);
+        assertEquals(1280, probe.width);
+    }
+}
