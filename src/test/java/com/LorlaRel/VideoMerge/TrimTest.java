@@ -53,9 +53,7 @@ public class TrimTest {
         TestMedia.resetSingletons();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String first = TestMedia.video(tmp.getRoot(), "first.mp4", 320, 240, 2, true);
-        String second = TestMedia.video(tmp.getRoot(), "second.mp4", 320, 240, 1, true);
-        edit = MergeTest.pick(main, first, second);
+        edit = MergeTest.pick(main, TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true));
         RecyclerView thumbnails = edit.getView().findViewById(R.id.videolayout);
         click(thumbnails.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont));
         click(thumbnails.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit));
@@ -88,7 +86,10 @@ public class TrimTest {
         VideoView videoView = edit.getView().findViewById(R.id.videoView);
         assertEquals(cut, shadowOf(videoView).getVideoPath());
         RecyclerView thumbnails = edit.getView().findViewById(R.id.videolayout);
-        assertEquals(2, thumbnails.getAdapter().getItemCount());
+        assertEquals(1, thumbnails.getAdapter().getItemCount());
+        // The cut replaced the clip: still one clip, which is not merged.
+        click(edit.getView().findViewById(R.id.fabDone));
+        assertEquals("Add at least two video", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

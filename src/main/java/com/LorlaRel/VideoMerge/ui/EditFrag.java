@@ -452,7 +452,7 @@ public class EditFrag extends Fragment {
     }
 
     private void loadVideoSegments(ArrayList<String> paths) {
-        if (segments != null && segments.size() > 1)
+        if (segments != null && segments.size() > 0)
             segments.clear();
 
         totalDuration = 0;
