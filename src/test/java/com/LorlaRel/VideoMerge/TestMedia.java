@@ -11,7 +11,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
@@ -28,7 +27,7 @@ import java.util.Set;
 
 /**
  * Test videos and audio made with ffmpeg, and what a device would read from a real file
- * (metadata, a frame, tracks, the player's length) registered with Robolectric's media shadows
+ * (metadata, a frame, tracks) registered with Robolectric's media shadows
  * when the app opens it.
  */
 public final class TestMedia {
@@ -114,7 +113,7 @@ public final class TestMedia {
         }
     }
 
-    /** Registers an existing file once per test with the retriever, extractor and player shadows. */
+    /** Registers an existing file once per test with the retriever and extractor shadows. */
     static void register(String path) {
         if (path == null || !new File(path).isFile() || !registered.add(path)) {
             return;
@@ -123,7 +122,6 @@ public final class TestMedia {
         DataSource source = DataSource.toDataSource(path);
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(p.durationMs));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, p.audio ? "yes" : null);
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) p.durationMs, 0));
         if (p.width > 0) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(p.width));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(p.height));
