@@ -118,13 +118,14 @@ public class K4LVideoTrimmer extends FrameLayout {
         listener.onTrimStarted();
         videoView.pause();
         final File destination = new File(destinationPath);
+        int lengthMs = endBar.getProgress() - startBar.getProgress();
         CmdList cmd = new CmdList();
         cmd.append("ffmpeg").append("-y").append("-ss").append(startBar.getProgress() / 1000f)
                 .append("-i").append(sourcePath)
-                .append("-t").append((endBar.getProgress() - startBar.getProgress()) / 1000f)
+                .append("-t").append(lengthMs / 1000f)
                 .append("-c:v").append("libx264").append("-preset").append("ultrafast")
                 .append("-c:a").append("aac").append(destination.getPath());
-        new EpEditor(getContext()).execCmd(cmd, (endBar.getProgress() - startBar.getProgress()) * 1000L, new OnEditorListener() {
+        new EpEditor(getContext()).execCmd(cmd, lengthMs * 1000L, new OnEditorListener() {
             @Override
             public void onSuccess() {
                 listener.getResult(Uri.fromFile(destination));
