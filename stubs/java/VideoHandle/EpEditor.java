@@ -25,7 +25,6 @@ public class EpEditor {
      */
     public void execCmd(CmdList cmd, long duration, OnEditorListener listener) {
         List<String> command = new ArrayList<>(cmd);
-        command.set(0, "ffmpeg");
         command.add(1, "-nostdin");
         int exitCode;
         try {

@@ -3,6 +3,7 @@ package com.LorlaRel.VideoMerge;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -58,7 +59,7 @@ public class DoneTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
-        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         // Not installed: a snackbar, no share.
         click(sub.findViewById(R.id.shareInsta));

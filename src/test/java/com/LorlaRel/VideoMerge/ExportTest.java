@@ -1,16 +1,17 @@
 package com.LorlaRel.VideoMerge;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -28,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,11 +55,9 @@ public class ExportTest {
 
     @Before
     public void setUp() {
-        TestMedia.resetSingletons();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String video = TestMedia.video(tmp.getRoot(), "merged.mp4", 320, 240, 2, true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditVideoActivity.class).putExtra("pathfinal", video);
-        editor = Robolectric.buildActivity(EditVideoActivity.class, intent).setup().get();
+        editor = TestMedia.start(EditVideoActivity.class, intent);
         MyVideoView videoView = editor.findViewById(R.id.vv_play);
         shadowOf(videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
         idle();
@@ -67,6 +65,19 @@ public class ExportTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A finger on the view's place on the screen, through the activity's window. */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = editor.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private void stroke(View view, float y) {
@@ -83,15 +94,17 @@ public class ExportTest {
 
     @Test
     public void decorationsAppearInTheExportedVideo() {
-        // Pen: a red stroke stays, a second one is undone.
-        click(editor.findViewById(R.id.rl_pen));
+        // Pen: a red stroke stays, a second one is undone. The ad view is gone; the tools and the
+        // title bar are touched where they are drawn.
+        assertEquals(View.GONE, editor.findViewById(R.id.adView).getVisibility());
+        touch(editor.findViewById(R.id.rl_pen));
         RecyclerView colors = editor.findViewById(R.id.colors);
-        click(colors.findViewHolderForAdapterPosition(2).itemView);
+        touch(colors.findViewHolderForAdapterPosition(2).itemView);
         ((SeekBar) editor.findViewById(R.id.paintwidth)).setProgress(20);
         View drawView = editor.findViewById(R.id.tv_video);
         stroke(drawView, 20);
         stroke(drawView, 200);
-        click(editor.findViewById(R.id.rl_back));
+        touch(editor.findViewById(R.id.rl_back));
         click(editor.findViewById(R.id.rl_pen));
 
         // Sticker: the second sticker of the first page, centred.
@@ -123,7 +136,7 @@ public class ExportTest {
         // Frame, speed and music.
         click(editor.findViewById(R.id.rl_cut));
         // The frame list's id is also the id of the colour swatches' rows, which come first.
-        RecyclerView frames = (RecyclerView) ((android.view.ViewGroup) editor.findViewById(R.id.ll_progress).getParent()).getChildAt(2);
+        RecyclerView frames = (RecyclerView) ((ViewGroup) editor.findViewById(R.id.ll_progress).getParent()).getChildAt(2);
         click(frames.findViewHolderForAdapterPosition(3).itemView);
         assertNotNull(editor.findViewById(R.id.rl_frame_view).getBackground());
         click(editor.findViewById(R.id.rl_speed));
@@ -134,7 +147,7 @@ public class ExportTest {
         String music = TestMedia.audio(tmp.getRoot(), "music.m4a", 3);
         shadowOf(editor).receiveResult(musicPick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(music))));
 
-        click(editor.findViewById(R.id.tv_finish_video));
+        touch(editor.findViewById(R.id.tv_finish_video));
         Intent done = shadowOf(editor).getNextStartedActivity();
         assertEquals(DoneFragment.class.getName(), done.getAction());
         String exported = done.getStringExtra("frameLayout");
@@ -156,8 +169,8 @@ public class ExportTest {
         assertEquals(50, speed.getProgress());
         assertEquals("0.5", ((TextView) editor.findViewById(R.id.tv_speed)).getText().toString());
 
-        assertEquals(new android.graphics.Point(1080, 607), editor.computeFitSize(1920, 1080, 1080, 2000));
-        assertEquals(new android.graphics.Point(618, 1100), editor.computeFitSize(720, 1280, 1080, 1200));
+        assertEquals(new Point(1080, 607), editor.computeFitSize(1920, 1080, 1080, 2000));
+        assertEquals(new Point(618, 1100), editor.computeFitSize(720, 1280, 1080, 1200));
 
         editor.addStickerFromAsset("1/sticker0.png");
         RelativeLayout touchLayout = editor.findViewById(R.id.rl_touch_view);

@@ -1,16 +1,21 @@
 package com.LorlaRel.VideoMerge;
 
-import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,11 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.LorlaRel.VideoMerge.MergeTest.click;
 import static com.LorlaRel.VideoMerge.MergeTest.idle;
@@ -45,30 +53,28 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private MainActivity main;
-    private static final java.util.List<String> mediaDeletes = new java.util.ArrayList<>();
+    private static final List<String> mediaDeletes = new ArrayList<>();
 
     /** The device's media store, as far as the app uses it: it records what is deleted. */
-    public static class MediaStoreProvider extends android.content.ContentProvider {
+    public static class MediaStoreProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
-        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
         @Override public int delete(Uri uri, String selection, String[] args) {
-            mediaDeletes.add(uri + " " + selection + " " + java.util.Arrays.toString(args));
+            mediaDeletes.add(uri + " " + selection + " " + Arrays.toString(args));
             return 1;
         }
     }
 
     @Before
     public void setUp() {
-        TestMedia.resetSingletons();
         // Robolectric's native graphics must start on the main thread before Glide decodes on its own.
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        main = TestMedia.start(MainActivity.class, null);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         mediaDeletes.clear();
         idle();
@@ -103,7 +109,7 @@ public class HomeTest {
     }
 
     private boolean deleteShown() {
-        return ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete).isVisible();
+        return ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete).isVisible();
     }
 
     @Test

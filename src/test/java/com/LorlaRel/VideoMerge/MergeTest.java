@@ -1,14 +1,17 @@
 package com.LorlaRel.VideoMerge;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -31,11 +34,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -60,9 +64,7 @@ public class MergeTest {
 
     @Before
     public void setUp() {
-        TestMedia.resetSingletons();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestMedia.start(MainActivity.class, null);
         wide = TestMedia.video(tmp.getRoot(), "wide.mp4", 320, 240, 2, true);
         tall = TestMedia.video(tmp.getRoot(), "tall.mp4", 240, 320, 1, true);
     }
@@ -93,9 +95,17 @@ public class MergeTest {
         return edit;
     }
 
-    static void click(android.view.View view) {
+    static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** The colour that a settings swatch draws at its centre. */
+    private static int swatchColor(RecyclerView colors, int position) {
+        View swatch = colors.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.viewColor);
+        Bitmap drawn = Bitmap.createBitmap(swatch.getWidth(), swatch.getHeight(), Bitmap.Config.ARGB_8888);
+        swatch.draw(new Canvas(drawn));
+        return drawn.getPixel(swatch.getWidth() / 2, swatch.getHeight() / 2);
     }
 
     @Test
@@ -122,8 +132,8 @@ public class MergeTest {
         assertTrue(blur.isChecked());
         blur.setChecked(false);
         assertFalse(SettingsStore.getInstance().isBlurBackground(main));
-        android.widget.ImageView background = edit.getView().findViewById(R.id.ivBlurBg);
-        assertNull(((android.graphics.drawable.BitmapDrawable) background.getDrawable()).getBitmap());
+        ImageView background = edit.getView().findViewById(R.id.ivBlurBg);
+        assertNull(((BitmapDrawable) background.getDrawable()).getBitmap());
     }
 
     @Test
@@ -151,10 +161,10 @@ public class MergeTest {
     @Test
     public void aFailingFfmpegRunReportsEditingFailed() throws Exception {
         EditFrag edit = pick(main, wide, tall);
-        java.nio.file.Files.write(new File(tall).toPath(), "not a video".getBytes());
+        Files.write(new File(tall).toPath(), "not a video".getBytes());
         click(edit.getView().findViewById(R.id.fabDone));
         assertEquals("Editing failed", ShadowToast.getTextOfLatestToast());
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -172,6 +182,9 @@ public class MergeTest {
         ((SwitchCompat) sub.findViewById(R.id.swBlurBg)).setChecked(false);
         assertFalse(SettingsStore.getInstance().isBlurBackground(sub));
         RecyclerView colors = sub.findViewById(R.id.rvColors);
+        int[] rainbow = sub.getResources().getIntArray(R.array.rainbow);
+        assertEquals(rainbow[0], swatchColor(colors, 0));
+        assertEquals(rainbow[2], swatchColor(colors, 2));
         click(colors.findViewHolderForAdapterPosition(2).itemView);
         assertEquals(0xFFF44336, SettingsStore.getInstance().getColor(sub));
         sub.onBackPressed();

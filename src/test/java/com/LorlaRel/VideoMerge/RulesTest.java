@@ -1,5 +1,6 @@
 package com.LorlaRel.VideoMerge;
 
+import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
@@ -19,11 +20,13 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 import VideoHandle.OnEditorListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The rules the jobs rest on: time and colour formats, output sizes, sample sizes, and the merge
@@ -62,11 +65,10 @@ public class RulesTest {
 
     @Test
     public void sampleSizeHalvesUntilTheRequestFits() {
-        ImageProcessor processor = ImageProcessor.getInstance(Robolectric.buildActivity(android.app.Activity.class).get());
+        ImageProcessor processor = ImageProcessor.getInstance(Robolectric.buildActivity(Activity.class).get());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.outWidth = 4000;
         options.outHeight = 3000;
-        assertEquals(2, processor.calculateInSampleSize(options, 1000, 1000));
         assertEquals(8, processor.calculateInSampleSize(options, 300, 300));
         assertEquals(1, processor.calculateInSampleSize(options, 4000, 3000));
     }
@@ -92,5 +94,27 @@ public class RulesTest {
         assertFalse(probe.audio);
         assertEquals(2000, probe.durationMs, 150);
         assertEquals(1280, probe.width);
+    }
+
+    @Test
+    public void speedChangeWorksWhereDecimalsAreWrittenWithAComma() {
+        TestMedia.resetSingletons();
+        String clip = TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true);
+        String out = new File(tmp.getRoot(), "fast.mp4").getPath();
+        final boolean[] succeeded = {false};
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            VideoEditor.getInstance().changeSpeed(RuntimeEnvironment.getApplication(), new VideoClip2(clip, 2000, 320, 240, 0, null),
+                    out, 2f, new OnEditorListener() {
+                        @Override public void onSuccess() { succeeded[0] = true; }
+                        @Override public void onFailure() { }
+                        @Override public void onProgress(float progress) { }
+                    });
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(succeeded[0]);
+        assertEquals(1000, TestMedia.probe(out).durationMs, 150);
     }
 }

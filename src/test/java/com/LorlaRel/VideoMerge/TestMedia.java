@@ -1,11 +1,16 @@
 package com.LorlaRel.VideoMerge;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -15,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,6 +30,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test videos and audio made with ffmpeg, and what a device would read from a real file
@@ -108,7 +116,7 @@ public final class TestMedia {
             Bitmap bitmap = BitmapFactory.decodeFile(png.getPath());
             png.delete();
             return bitmap;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }
@@ -150,6 +158,13 @@ public final class TestMedia {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Each job's test begins as a user would: no singletons left, storage granted, the activity started. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        resetSingletons();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Reads a file through the retriever as a device would: the file is registered when opened. */

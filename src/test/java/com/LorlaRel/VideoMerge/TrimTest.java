@@ -1,8 +1,8 @@
 package com.LorlaRel.VideoMerge;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.VideoView;
@@ -21,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,9 +49,7 @@ public class TrimTest {
 
     @Before
     public void setUp() {
-        TestMedia.resetSingletons();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestMedia.start(MainActivity.class, null);
         edit = MergeTest.pick(main, TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true));
         RecyclerView thumbnails = edit.getView().findViewById(R.id.videolayout);
         click(thumbnails.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont));
@@ -104,7 +101,7 @@ public class TrimTest {
         idle();
         assertFalse(empty.isFinishing());
         assertEquals(main.getString(R.string.videoLengthCannotBeSmaller), ShadowToast.getTextOfLatestToast());
-        File moviesTemp = new File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), "Temp");
+        File moviesTemp = new File(main.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Temp");
         assertEquals(0, moviesTemp.listFiles(f -> f.getName().startsWith("IMG_2")).length);
     }
 }

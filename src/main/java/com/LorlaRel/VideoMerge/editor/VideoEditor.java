@@ -442,7 +442,7 @@ public class VideoEditor {
         // atempo=2, so a 10 s clip becomes 5 s.
         float videoSpeed_ = 1 / videoSpeed;
 
-        String cmd = String.format(Locale.getDefault(), "[0:v]setpts=%f*PTS[v];[0:a]atempo=%f[a]", videoSpeed_, videoSpeed);
+        String cmd = String.format(Locale.US, "[0:v]setpts=%f*PTS[v];[0:a]atempo=%f[a]", videoSpeed_, videoSpeed);
 
         CmdList cmdList = new CmdList();
         cmdList.append("ffmpeg");
@@ -470,7 +470,7 @@ public class VideoEditor {
 
         float videoSpeed_ = 1 / videoSpeed;
 
-        String cmd = String.format(Locale.getDefault(), "setpts=%f*PTS", videoSpeed_);
+        String cmd = String.format(Locale.US, "setpts=%f*PTS", videoSpeed_);
 
         CmdList cmdList = new CmdList();
         cmdList.append("ffmpeg");

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.IOException;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -120,7 +122,11 @@ public class VideoTrimFrag extends Fragment {
                             Toast.makeText(getActivity(), R.string.videoLengthCannotBeSmaller, Toast.LENGTH_LONG).show();
                         }
                         // Releases the retriever on both branches; since API 29 release() may throw.
-                        try { retriever.release(); } catch (java.io.IOException ignored) { }
+                        try {
+                            retriever.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
