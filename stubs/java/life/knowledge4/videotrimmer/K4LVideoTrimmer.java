@@ -3,7 +3,6 @@
 package life.knowledge4.videotrimmer;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.VideoView;
 
 import java.io.File;
 
+import Jni.VideoUitls;
 import VideoHandle.CmdList;
 import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
@@ -85,10 +85,7 @@ public class K4LVideoTrimmer extends FrameLayout {
     public void setVideoURI(Uri uri) {
         sourcePath = FileUtils.getPath(getContext(), uri);
         videoView.setVideoURI(uri);
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(sourcePath);
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        durationMs = duration == null ? 0 : Integer.parseInt(duration);
+        durationMs = (int) (VideoUitls.getDuration(sourcePath) / 1000);
     }
 
     public void setDestinationPath(String path) {

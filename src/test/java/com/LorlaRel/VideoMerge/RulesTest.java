@@ -38,6 +38,15 @@ public class RulesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** A listener that records in succeeded[0] whether the edit succeeded. */
+    private static OnEditorListener recordSuccess(final boolean[] succeeded) {
+        return new OnEditorListener() {
+            @Override public void onSuccess() { succeeded[0] = true; }
+            @Override public void onFailure() { }
+            @Override public void onProgress(float progress) { }
+        };
+    }
+
     @Test
     public void timesAndColoursAreFormatted() {
         ShareHelper helper = ShareHelper.getInstance();
@@ -84,11 +93,7 @@ public class RulesTest {
         final boolean[] succeeded = {false};
         editor.concatVideos(RuntimeEnvironment.getApplication(), false, "#000000",
                 Arrays.asList(new VideoClip2(silent, 1000, 320, 240, 0, null), new VideoClip2(loud, 1000, 320, 240, 0, null)),
-                new VideoEditor.OutputParams(out), new OnEditorListener() {
-                    @Override public void onSuccess() { succeeded[0] = true; }
-                    @Override public void onFailure() { }
-                    @Override public void onProgress(float progress) { }
-                });
+                new VideoEditor.OutputParams(out), recordSuccess(succeeded));
         assertEquals(true, succeeded[0]);
         TestMedia.Probe probe = TestMedia.probe(out);
         assertFalse(probe.audio);
@@ -106,11 +111,7 @@ public class RulesTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             VideoEditor.getInstance().changeSpeed(RuntimeEnvironment.getApplication(), new VideoClip2(clip, 2000, 320, 240, 0, null),
-                    out, 2f, new OnEditorListener() {
-                        @Override public void onSuccess() { succeeded[0] = true; }
-                        @Override public void onFailure() { }
-                        @Override public void onProgress(float progress) { }
-                    });
+                    out, 2f, recordSuccess(succeeded));
         } finally {
             Locale.setDefault(locale);
         }
