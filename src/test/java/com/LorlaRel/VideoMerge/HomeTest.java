@@ -23,6 +23,7 @@ import com.LorlaRel.VideoMerge.ui.DoneFragment;
 import com.LorlaRel.VideoMerge.ui.FolderFragment;
 import com.LorlaRel.VideoMerge.ui.HomeFragment;
 import com.LorlaRel.VideoMerge.ui.MainActivity;
+import com.LorlaRel.VideoMerge.ui.SubActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +151,15 @@ public class HomeTest {
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont));
         DoneFragment done = (DoneFragment) shown(DoneFragment.class);
         assertEquals(recent.getPath(), ((TextView) done.getView().findViewById(R.id.tvPath)).getText().toString());
+
+        // The sub screen lists the creations too.
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, new Intent(FolderFragment.class.getName())).setup().get();
+        FolderFragment subFolder = (FolderFragment) sub.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
+        for (int i = 0; i < 100 && !loaded(subFolder); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(1, ((RecyclerView) subFolder.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

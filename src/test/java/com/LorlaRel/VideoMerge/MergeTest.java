@@ -119,14 +119,30 @@ public class MergeTest {
         click(thumbnails.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cont));
         assertEquals(tall, shadowOf(videoView).getVideoPath());
 
+        // The seek bar spans both clips: 2.5 s is 0.5 s into the second, 1 s is back in the first.
+        SeekBar seekBar = edit.getView().findViewById(R.id.sbVideoHandler);
+        seekBar.setProgress(2500);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(500, videoView.getCurrentPosition());
+        seekBar.setProgress(1000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(wide, shadowOf(videoView).getVideoPath());
+        assertEquals(1000, videoView.getCurrentPosition());
+
         assertTrue(videoView.isPlaying());
         click(edit.getView().findViewById(R.id.ivPlayPause));
         assertFalse(videoView.isPlaying());
         click(edit.getView().findViewById(R.id.ivPlayPause));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        SeekBar seekBar = edit.getView().findViewById(R.id.sbVideoHandler);
         assertEquals(3000, seekBar.getMax());
-        assertEquals("00:03", ((TextView) edit.getView().findViewById(R.id.tvDuration)).getText().toString());
+        TextView duration = edit.getView().findViewById(R.id.tvDuration);
+        assertEquals("00:03", duration.getText().toString());
+
+        // Once the screen pauses, the progress updates stop.
+        edit.onPause();
+        duration.setText("");
+        idle();
+        assertEquals("", duration.getText().toString());
 
         SwitchCompat blur = edit.getView().findViewById(R.id.blurback);
         assertTrue(blur.isChecked());

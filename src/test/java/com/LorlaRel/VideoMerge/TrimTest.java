@@ -96,6 +96,8 @@ public class TrimTest {
         assertTrue(cancelled.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
 
+        // Even when asked to delete the source, a rejected cut keeps it.
+        trimIntent.putExtras(VideoTrimFrag.createArguments(trimIntent.getStringExtra("url"), true));
         SubActivity empty = openTrimmer(1000, 1000);
         shadowOf(empty).clickMenuItem(R.id.action_done);
         idle();
@@ -103,5 +105,6 @@ public class TrimTest {
         assertEquals(main.getString(R.string.videoLengthCannotBeSmaller), ShadowToast.getTextOfLatestToast());
         File moviesTemp = new File(main.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Temp");
         assertEquals(0, moviesTemp.listFiles(f -> f.getName().startsWith("IMG_2")).length);
+        assertTrue(new File(trimIntent.getStringExtra("url")).exists());
     }
 }

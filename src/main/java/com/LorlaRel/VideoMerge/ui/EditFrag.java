@@ -56,6 +56,7 @@ import com.LorlaRel.VideoMerge.util.SettingsStore;
 import com.LorlaRel.VideoMerge.util.ShareHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class EditFrag extends Fragment {
@@ -191,7 +192,18 @@ public class EditFrag extends Fragment {
         public void onStopTrackingTouch(SeekBar seekBar) {
             handler.removeCallbacks(progressRunnable);
 
-            videoView.seekTo(seekBar.getProgress());
+            // The bar spans the merged timeline: find the clip that holds the position and seek
+            // inside it.
+            int position = seekBar.getProgress();
+            int index = 0;
+            while (index < segments.size() - 1 && position >= segments.get(index).duration) {
+                position -= segments.get(index++).duration;
+            }
+            if (index != currentIndex) {
+                currentIndex = index;
+                loadCurrentVideo();
+            }
+            videoView.seekTo(position);
 
             startProgressUpdates();
         }
@@ -492,6 +504,11 @@ public class EditFrag extends Fragment {
 
             // get scaled bitmap for background blur
             Bitmap originalBitmap = m.getFrameAtTime(timeThumb, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                m.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // The frame is bounded to 720x720 before blurring with radius 8.
             Bitmap scaled = fileHelper.resizeBitmap(originalBitmap, 720, 720);
             Bitmap blurred = BitmapBlur.blur(getActivity(), scaled, 8);
@@ -572,6 +589,7 @@ public class EditFrag extends Fragment {
         // Saved here and applied in the next onResume.
         resumePosition = videoView.getCurrentPosition();
         videoView.pause();
+        handler.removeCallbacks(progressRunnable);
     }
 
     @Override

@@ -133,6 +133,21 @@ public class EditFrag_ViewBinding implements Unbinder {
         target.ivBlurBg = null;
         target.tvTitle = null;
         target.ivPlayPause = null;
+        target.fabReset = null;
+        target.videolayout = null;
+        target.subscriptionLayout = null;
+        target.onemonth = null;
+        target.threemonth = null;
+        target.yearly = null;
+        target.crossapp = null;
+        target.now1 = null;
+        target.bestoffer = null;
+        target.adfree = null;
+        target.unlock = null;
+        target.threemonthprice = null;
+        target.onemonthdetail = null;
+        target.yearlydetail = null;
+        target.blurback = null;
 
         // The anonymous listeners capture target, so removing them stops these views from holding
         // on to the fragment.

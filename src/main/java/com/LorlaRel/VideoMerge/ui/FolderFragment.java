@@ -1,5 +1,6 @@
 package com.LorlaRel.VideoMerge.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -45,8 +46,11 @@ public class FolderFragment extends Fragment {
         @Override
         public void run() {
             // This runs on the worker thread started in onViewCreated. galleryItems is rebuilt
-            // here, and the UI is touched only through runOnUiThread.
-            File folderFile = ImageProcessor.getInstance(getActivity()).getVideoDirectory();
+            // here, and the UI is touched only through runOnUiThread. The activity is read once,
+            // as the user may leave the screen while the files are listed.
+            final Activity activity = getActivity();
+            if (activity == null) return;
+            File folderFile = ImageProcessor.getInstance(activity).getVideoDirectory();
             // listFiles returns null when the folder is missing or unreadable. The null check
             // below then leaves the list empty, which shows txtEmpty.
             File[] files = folderFile.listFiles();
@@ -69,7 +73,7 @@ public class FolderFragment extends Fragment {
             }
             // Adapter and view changes must happen on the main thread, so the refresh is posted
             // there.
-            getActivity().runOnUiThread(refreshRunnable);
+            activity.runOnUiThread(refreshRunnable);
         }
     };
 
@@ -79,8 +83,8 @@ public class FolderFragment extends Fragment {
         ((BaseActivity) getActivity()).getSupportActionBar().show();
         ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((MainActivity) getActivity()).setDeleteVisible(false);
-        ((MainActivity) getActivity()).setDoneVisible(false);
+        ((BaseActivity) getActivity()).setDeleteVisible(false);
+        ((BaseActivity) getActivity()).setDoneVisible(false);
 
         // Update ad visibility
         if (getActivity() instanceof MainActivity) {
@@ -158,12 +162,10 @@ public class FolderFragment extends Fragment {
             // The delete control is shown only while at least one item is selected. A null
             // selection counts as none.
             if (adapter.selectedItems == null || adapter.selectedItems.size() == 0) {
-                baseActivity = ((MainActivity) getActivity());
+                baseActivity = ((BaseActivity) getActivity());
             } else {
                 hasItemSelected = true;
-                // Both branches cast to MainActivity, so this listener works only when hosted
-                // there.
-                baseActivity = ((MainActivity) getActivity());
+                baseActivity = ((BaseActivity) getActivity());
             }
             baseActivity.setDeleteVisible(hasItemSelected);
         }

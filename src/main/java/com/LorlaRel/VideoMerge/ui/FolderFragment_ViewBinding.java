@@ -12,11 +12,13 @@ import com.LorlaRel.VideoMerge.R;
 
 /**
  * Binds recyclerView and txtEmpty. Both must exist in the layout or the constructor throws.
- * unbind() does nothing here, so the fields keep their views.
+ * unbind() clears both fields and may be called only once.
  */
 public class FolderFragment_ViewBinding implements Unbinder {
+  private FolderFragment target;
 
   public FolderFragment_ViewBinding(FolderFragment target, View source) {
+    this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.txtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'txtEmpty'", TextView.class);
@@ -24,6 +26,11 @@ public class FolderFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    FolderFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.recyclerView = null;
+    target.txtEmpty = null;
   }
 }

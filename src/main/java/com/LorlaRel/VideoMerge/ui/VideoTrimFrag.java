@@ -94,11 +94,6 @@ public class VideoTrimFrag extends Fragment {
                     public void run() {
 
                         progressBar.setVisibility(View.GONE);
-                        // Skips the deletion when the trimmer wrote to the source path itself, so
-                        // the only copy is not removed.
-                        if (deleteVideo && !videoUrl.equals(uri.getPath())) {
-                            ImageProcessor.getInstance(getActivity()).deleteFile(videoUrl);
-                        }
 
                         mVideoTrimmer.destroy();
 
@@ -111,6 +106,11 @@ public class VideoTrimFrag extends Fragment {
                         if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) != null
                                 && retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) != null
                                 && !retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).equals("0")) {
+                            // The source goes only once the output is kept, and never when the
+                            // trimmer wrote to the source path itself, so the only copy is not removed.
+                            if (deleteVideo && !videoUrl.equals(uri.getPath())) {
+                                ImageProcessor.getInstance(getActivity()).deleteFile(videoUrl);
+                            }
 
                             Intent data = new Intent();
                             data.setData(uri);
@@ -136,15 +136,15 @@ public class VideoTrimFrag extends Fragment {
         public void onError(final String message) {
             if (getActivity() != null) {
                 progressBar.setVisibility(View.GONE);
-            }
 
-            // The Toast is posted to the UI thread, as in getResult.
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                }
-            });
+                // The Toast is posted to the UI thread, as in getResult.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         }
     };
 
