@@ -24,4 +24,8 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
+
+    /** Nothing native to free: the pixels are a Java array. */
+    public void destroy() {
+    }
 }

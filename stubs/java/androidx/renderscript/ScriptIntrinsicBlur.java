@@ -53,4 +53,8 @@ public class ScriptIntrinsicBlur {
         }
         return result;
     }
+
+    public void destroy() {
+        input = null;
+    }
 }

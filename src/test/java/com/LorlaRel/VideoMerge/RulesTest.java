@@ -3,6 +3,7 @@ package com.LorlaRel.VideoMerge;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.net.Uri;
 
 import com.LorlaRel.VideoMerge.editor.VideoEditor;
 import com.LorlaRel.VideoMerge.model.VideoClip2;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
@@ -38,11 +41,11 @@ public class RulesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A listener that records in succeeded[0] whether the edit succeeded. */
-    private static OnEditorListener recordSuccess(final boolean[] succeeded) {
+    /** A listener that records in succeeded[0] whether the edit succeeded; null until it ends. */
+    private static OnEditorListener recordSuccess(final Boolean[] succeeded) {
         return new OnEditorListener() {
             @Override public void onSuccess() { succeeded[0] = true; }
-            @Override public void onFailure() { }
+            @Override public void onFailure() { succeeded[0] = false; }
             @Override public void onProgress(float progress) { }
         };
     }
@@ -90,7 +93,7 @@ public class RulesTest {
         String out = new File(tmp.getRoot(), "out.mp4").getPath();
         VideoEditor editor = VideoEditor.getInstance();
         editor.setOrientation(VideoEditor.Orientation.LANDSCAPE);
-        final boolean[] succeeded = {false};
+        final Boolean[] succeeded = {null};
         editor.concatVideos(RuntimeEnvironment.getApplication(), false, "#000000",
                 Arrays.asList(new VideoClip2(silent, 1000, 320, 240, 0, null), new VideoClip2(loud, 1000, 320, 240, 0, null)),
                 new VideoEditor.OutputParams(out), recordSuccess(succeeded));
@@ -99,6 +102,36 @@ public class RulesTest {
         assertFalse(probe.audio);
         assertEquals(2000, probe.durationMs, 150);
         assertEquals(1280, probe.width);
+
+        // A clip that can no longer be opened fails the merge, and the music mix, at once.
+        new File(silent).delete();
+        succeeded[0] = null;
+        editor.concatVideos(RuntimeEnvironment.getApplication(), false, "#000000",
+                Arrays.asList(new VideoClip2(silent, 1000, 320, 240, 0, null), new VideoClip2(loud, 1000, 320, 240, 0, null)),
+                new VideoEditor.OutputParams(out), recordSuccess(succeeded));
+        assertEquals(false, succeeded[0]);
+        succeeded[0] = null;
+        editor.mixAudio(RuntimeEnvironment.getApplication(), new VideoClip2(silent, 1000, 320, 240, 0, null), loud, out, 1f, 1f,
+                recordSuccess(succeeded));
+        assertEquals(false, succeeded[0]);
+    }
+
+    @Test
+    public void addedMusicReplacesTheClipsOwnSound() {
+        TestMedia.resetSingletons();
+        String clip = TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true);
+        String music = new File(tmp.getRoot(), "music.m4a").getPath();
+        TestMedia.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=880:sample_rate=22050:duration=1", "-c:a", "aac", music);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(music)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String out = new File(tmp.getRoot(), "music.mp4").getPath();
+        final Boolean[] succeeded = {null};
+        VideoEditor.getInstance().addAudio(RuntimeEnvironment.getApplication(), new VideoClip2(clip, 2000, 320, 240, 0, null),
+                music, out, recordSuccess(succeeded));
+        assertTrue(succeeded[0]);
+        // The music's sample rate, not the clip's 44100.
+        assertEquals("22050", TestMedia.run("ffprobe", "-v", "error", "-select_streams", "a",
+                "-show_entries", "stream=sample_rate", "-of", "csv=p=0", out).trim());
     }
 
     @Test
@@ -106,7 +139,7 @@ public class RulesTest {
         TestMedia.resetSingletons();
         String clip = TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true);
         String out = new File(tmp.getRoot(), "fast.mp4").getPath();
-        final boolean[] succeeded = {false};
+        final Boolean[] succeeded = {null};
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {

@@ -189,8 +189,17 @@ public final class TestMedia {
         @Implementation
         @Override
         protected void setDataSource(String path) {
+            if (!new File(path).isFile()) {
+                // As on a device, a missing file cannot be opened.
+                ProbingExtractor.<RuntimeException>sneakyThrow(new IOException(path + ": no such file"));
+            }
             register(path);
             super.setDataSource(path);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
         }
     }
 }

@@ -45,6 +45,10 @@ public class BitmapBlur {
         blur.setInput(tmpIn);
         blur.forEach(tmpOut);
         tmpOut.copyTo(bitmapOut);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blur.destroy();
+        rs.destroy();
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }

@@ -118,9 +118,17 @@ public class VideoEditor {
         retriever.setDataSource(videoFilePath);
         // A duration in milliseconds. Long.parseLong throws NumberFormatException if the file
         // reports no duration.
-        return Long.valueOf(Long.parseLong(
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        )).intValue();
+        try {
+            return Long.valueOf(Long.parseLong(
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            )).intValue();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void concatVideos(Context context, boolean keepAspect, String backgroundColor, List<VideoClip2> videos,
@@ -144,6 +152,8 @@ public class VideoEditor {
                 extractor.setDataSource(video.getVideoPath());
             } catch (IOException e) {
                 e.printStackTrace();
+                extractor.release();
+                onCompleteCallback.onFailure();
                 return;
             }
             int audioTrackIndex = TrackUtils.selectAudioTrack(extractor);
@@ -197,8 +207,9 @@ public class VideoEditor {
 
         for (int i = 0; i < videos.size(); i++) {
             VideoClip2 wrapper = videos.get(i);
-            // The trailing comma chains the clip's own filters before the scale filter.
-            StringBuilder currentFilters = wrapper.epVideo.getFilters() == null ? new StringBuilder("") : videos.get(i).epVideo.getFilters().append(",");
+            // The trailing comma chains the clip's own filters before the scale filter. It goes on a
+            // copy, so the clip's own filters stay as they are for the next merge.
+            StringBuilder currentFilters = wrapper.epVideo.getFilters() == null ? new StringBuilder("") : new StringBuilder(videos.get(i).epVideo.getFilters()).append(",");
             int destWidth = config.width;
             int destHeight = config.height;
             Point dim = fitInside(new Point(wrapper.width, wrapper.height), new Point(destWidth, destHeight));
@@ -296,9 +307,9 @@ public class VideoEditor {
             EpVideo epVideo = videoClip.epVideo;
             long vDuration = VideoUitls.getDuration(epVideo.getVideoPath());
             if (epVideo.getVideoClip()) {
-                // Scaled to microseconds. A zero-length clip stops the summing, so later clips are
-                // left out of the total.
-                long _du = (long) ((epVideo.getClipDuration() - epVideo.getClipStart()) * 1000000f);
+                // The clip's length, scaled to microseconds. A zero-length clip stops the summing,
+                // so later clips are left out of the total.
+                long _du = (long) (epVideo.getClipDuration() * 1000000f);
 
                 if (_du < vDuration) vDuration = _du;
             }
@@ -320,6 +331,8 @@ public class VideoEditor {
             extractor.setDataSource(vWrapper.videoPath);
         } catch (IOException e) {
             e.printStackTrace();
+            extractor.release();
+            onCompleteCallback.onFailure();
             return;
         }
 
@@ -376,6 +389,11 @@ public class VideoEditor {
         cmdList.append("-i");
         cmdList.append(audioPath);
 
+        // The video's picture and the new audio, never the video's own sound.
+        cmdList.append("-map");
+        cmdList.append("0:v:0");
+        cmdList.append("-map");
+        cmdList.append("1:a:0");
         cmdList.append("-c:v");
         cmdList.append("copy");
         cmdList.append("-c:a");
