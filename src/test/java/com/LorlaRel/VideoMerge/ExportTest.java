@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -160,6 +162,16 @@ public class ExportTest {
         assertTrue("undone stroke", !near(frame.getPixel(70, 200), 0xFFF44336));
         assertTrue("sticker", near(frame.getPixel(130, 90), 0xFFE91E63));
         assertTrue("frame", near(frame.getPixel(3, 120), 0xFF9C27B0));
+    }
+
+    @Test
+    public void aVideoWhoseFirstFrameCannotBeReadStillPlays() {
+        String video = TestMedia.video(tmp.getRoot(), "unreadable.mp4", 320, 240, 1, false);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video), new IllegalArgumentException("cannot decode"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditVideoActivity.class).putExtra("pathfinal", video);
+        MyVideoView videoView = TestMedia.start(EditVideoActivity.class, intent).findViewById(R.id.vv_play);
+        shadowOf(videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertTrue(videoView.isPlaying());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.LorlaRel.VideoMerge;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
@@ -172,6 +173,15 @@ public class MergeTest {
         click(edit.getView().findViewById(R.id.fabDone));
         assertEquals("Add at least two video", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // A video recorded with the camera opens the editor on its own as well.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.handleAction("CAMERA");
+        Intent capture = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(tall))));
+        idle();
+        EditFrag recorded = (EditFrag) main.getSupportFragmentManager().findFragmentByTag(EditFrag.class.getName());
+        assertEquals(tall, shadowOf((VideoView) recorded.getView().findViewById(R.id.videoView)).getVideoPath());
     }
 
     @Test

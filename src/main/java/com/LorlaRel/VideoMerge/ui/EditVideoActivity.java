@@ -324,6 +324,11 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= 17) {
             rotationDegrees = Integer.parseInt(retriever.extractMetadata(24));
         }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Rotated videos report their dimensions swapped
         if (rotationDegrees == 90 || rotationDegrees == 270) {
             int i = width;
@@ -399,6 +404,11 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         int rotationDegrees = 0;
         if (Build.VERSION.SDK_INT >= 17) {
             rotationDegrees = Integer.parseInt(retriever.extractMetadata(24));
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // Rotated videos report their dimensions swapped
         if (rotationDegrees == 90 || rotationDegrees == 270) {
@@ -870,6 +880,10 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPrepared(MediaPlayer mp) {
+                // Without a readable first frame, the player's own size of the picture is used.
+                if (videoSize == null) {
+                    videoSize = new Point(mp.getVideoWidth(), mp.getVideoHeight());
+                }
                 videoWidth = videoSize.x;
                 videoHeight = videoSize.y;
 
@@ -895,7 +909,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPlayStateChanged(boolean playing) {
                 if (playing) {
-                    videoSize = getVideoFrameSize();
+                    Point readSize = getVideoFrameSize();
+                    // A frame that cannot be read keeps the size found when the video was prepared;
+                    // before that there is no size to fit the views to.
+                    if (readSize != null) {
+                        videoSize = readSize;
+                    } else if (videoSize == null) {
+                        return;
+                    }
                     videoWidth = videoSize.x;
                     videoHeight = videoSize.y;
 
@@ -1001,14 +1022,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         // overlay image.
         String picPath = imageFile.toString() + "/tuya.png";
         File nomedia = new File(picPath);
-        try {
-            BufferedOutputStream b = new BufferedOutputStream(new FileOutputStream(nomedia));
+        try (BufferedOutputStream b = new BufferedOutputStream(new FileOutputStream(nomedia))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
             b.flush();
-            b.close();
-
         } catch (IOException e2) {
+            // Without the overlay image the export cannot go on.
             e2.printStackTrace();
+            dismissLoadingDialog();
+            return null;
         }
         // The scaled copy is recycled once written, since nothing below reads it.
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -1024,6 +1045,11 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         int rotationDegrees = 0;
         if (Build.VERSION.SDK_INT >= 17) {
             rotationDegrees = Integer.parseInt(retriever.extractMetadata(24));
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (rotationDegrees == 90 || rotationDegrees == 270) {
             int i = width;
@@ -1108,6 +1134,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         try {
             InputStream ims = getAssets().open(s);
             d = Drawable.createFromStream(ims, null);
+            ims.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1169,6 +1196,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             Point size = new Point();
             retriever.setDataSource(videoPath);
             Bitmap bitmap = retriever.getFrameAtTime();
+            retriever.release();
             size.x = bitmap.getWidth();
             size.y = bitmap.getHeight();
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -1184,7 +1212,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Shows the keyboard for tagEdit once a layout pass runs. showSoftInput returns false when the
      * keyboard was not shown, which leaves keyboardPending true so the next layout pass tries
-     * again. The listener stays registered and checks the flag on every later pass.
+     * again. The listener removes itself once the keyboard is shown.
      */
     public void requestTextFocus() {
         keyboardPending = true;
@@ -1198,6 +1226,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     tagEdit.requestFocus();
                     // true ^ x is the same as !x.
                     keyboardPending = true ^ inputManager.showSoftInput(tagEdit, 0);
+                    if (!keyboardPending) {
+                        tagEdit.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    }
 
                 }
             }

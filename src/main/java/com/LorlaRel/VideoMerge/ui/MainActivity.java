@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
             String path = life.knowledge4.videotrimmer.utils.FileUtils.getPath(this, data.getData());
             ArrayList<String> files = new ArrayList<>();
             files.add(path);
-            if (files.size() > 1) {
+            if (files.size() > 0) {
                 openEditor(files);
             }
         } else if (requestCode == 2001 && resultCode == RESULT_OK) {
