@@ -1,9 +1,14 @@
 package com.LorlaRel.VideoMerge;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import com.LorlaRel.VideoMerge.editor.VideoEditor;
 import com.LorlaRel.VideoMerge.model.VideoClip2;
@@ -22,6 +27,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -29,6 +36,7 @@ import VideoHandle.OnEditorListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -83,6 +91,35 @@ public class RulesTest {
         options.outHeight = 3000;
         assertEquals(8, processor.calculateInSampleSize(options, 300, 300));
         assertEquals(1, processor.calculateInSampleSize(options, 4000, 3000));
+    }
+
+    /** Content with no path of its own whose bytes are not a picture. */
+    public static class PathlessProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{null});
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getQueryParameter("file")), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void contentThatIsNotAPictureGivesNoImage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        ImageProcessor processor = ImageProcessor.getInstance(activity);
+        File text = tmp.newFile("note.jpg");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        assertNull(processor.decodeSampled(text.getPath(), 800, 800, 90));
+
+        Robolectric.setupContentProvider(PathlessProvider.class, "pathless");
+        assertNull(processor.getPathFromUri(activity, Uri.parse("content://pathless/item?file=" + text.getPath()), ".jpg"));
     }
 
     @Test

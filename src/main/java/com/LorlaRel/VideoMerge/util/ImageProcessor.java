@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -137,8 +136,8 @@ public class ImageProcessor {
     }
 
     /**
-     * Returns null only when the file cannot be opened. Each decode pass opens its own stream,
-     * because a decode consumes its input.
+     * Returns null when the file cannot be opened or decoded. Each decode pass opens its own
+     * stream, because a decode consumes its input, and closes it.
      */
     public Bitmap decodeSampled(String filePath, int maxWidth, int maxHeight, int angle) {
 
@@ -158,7 +157,9 @@ public class ImageProcessor {
             // This pass reads only the dimensions into options, without allocating pixels.
             options.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(new FileInputStream(fd), null, options);
+            try (FileInputStream in = new FileInputStream(fd)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
 
             // Calculate inSampleSize
             int simpleSize = calculateInSampleSize(options, maxWidth, maxHeight);
@@ -171,7 +172,13 @@ public class ImageProcessor {
             optionsN.inMutable = true;
 
             if (angle != 0) {
-                Bitmap ori = BitmapFactory.decodeStream(new FileInputStream(fd), null, optionsN);
+                Bitmap ori;
+                try (FileInputStream in = new FileInputStream(fd)) {
+                    ori = BitmapFactory.decodeStream(in, null, optionsN);
+                }
+                if (ori == null) {
+                    return null;
+                }
                 Matrix mat = new Matrix();
                 mat.preRotate(angle);
 
@@ -182,13 +189,15 @@ public class ImageProcessor {
                     ori.recycle();
                 }
             } else {
-                mBitmap = BitmapFactory.decodeStream(new FileInputStream(fd), null, optionsN);
+                try (FileInputStream in = new FileInputStream(fd)) {
+                    mBitmap = BitmapFactory.decodeStream(in, null, optionsN);
+                }
             }
 
             return mBitmap;
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -306,12 +315,10 @@ public class ImageProcessor {
      * Writes JPEG at quality 100 whatever the file extension is. Returns null on any failure.
      */
     public String saveBitmap(Bitmap croppedBmp, String outputFilePath) {
-        try {
-            File file = new File(outputFilePath);
-            FileOutputStream fos = new FileOutputStream(file);
+        File file = new File(outputFilePath);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             croppedBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             return file.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -336,9 +343,10 @@ public class ImageProcessor {
      */
     public String getPathFromUri(Context ctx, Uri uri, String postfix) {
         String path = null;
+        Cursor cursor = null;
         try {
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = ctx.getContentResolver().query(uri, projection, null, null, null);
+            cursor = ctx.getContentResolver().query(uri, projection, null, null, null);
             cursor.moveToFirst();
             path = cursor.getString(cursor
                     .getColumnIndex(projection[0]));
@@ -347,21 +355,24 @@ public class ImageProcessor {
             if (path == null || path.startsWith("http")) {
                 File fileOut = File.createTempFile("temp", postfix, ctx.getExternalCacheDir());
                 if (fileOut != null) {
-                    path = fileOut.getAbsolutePath();
-
                     ParcelFileDescriptor parcelFileDescriptor =
                             ctx.getContentResolver().openFileDescriptor(uri, "r");
                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
                     parcelFileDescriptor.close();
-                    saveBitmap(image, fileOut.getAbsolutePath());
+                    // The copy's path is taken only once the image is written, so content the
+                    // decoder cannot read does not pass an empty file off as the image.
+                    path = saveBitmap(image, fileOut.getAbsolutePath());
 
                     image.recycle();
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         if (path == null) {
             path = uri.getPath();
