@@ -122,6 +122,9 @@ public class MyApplication extends Application {
             thumbnailDrawables[5] = Drawable.createFromStream(bitmap5, null);
             thumbnailDrawables[6] = Drawable.createFromStream(bitmap6, null);
             thumbnailDrawables[7] = Drawable.createFromStream(bitmap7, null);
+            for (InputStream decoded : new InputStream[]{bitmap0, bitmap1, bitmap2, bitmap3, bitmap4, bitmap5, bitmap6, bitmap7}) {
+                decoded.close();
+            }
 
             // Runs only after all eight decode calls return, so thumbnails ends with either eight
             // entries or none.

@@ -82,16 +82,17 @@ public class AssetImageAdapter extends RecyclerView.Adapter<AssetImageAdapter.As
 
         /**
          * Opens and decodes the asset again on every bind. The stream field is replaced on each
-         * call.
+         * call, and closed once decoded.
          */
         public void loadImage(Context context, String folder, String name) {
             try {
                 // For example, folder "frames" and name "a.png" open "frames/a.png".
                 stream = context.getAssets().open(folder + "/" + name);
+                drawable = Drawable.createFromStream(stream, null);
+                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            drawable = Drawable.createFromStream(stream, null);
             imageView.setImageDrawable(drawable);
         }
 
