@@ -154,15 +154,21 @@ public class RulesTest {
     }
 
     @Test
-    public void addedMusicReplacesTheClipsOwnSound() {
+    public void addedMusicReplacesTheClipsOwnSound() throws Exception {
         TestMedia.resetSingletons();
         String clip = TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true);
         String music = new File(tmp.getRoot(), "music.m4a").getPath();
+        String out = new File(tmp.getRoot(), "music.mp4").getPath();
+        final Boolean[] succeeded = {null};
+        // Music the player cannot open fails the step.
+        Files.write(new File(music).toPath(), "not music".getBytes());
+        VideoEditor.getInstance().addAudio(RuntimeEnvironment.getApplication(), new VideoClip2(clip, 2000, 320, 240, 0, null),
+                music, out, recordSuccess(succeeded));
+        assertEquals(false, succeeded[0]);
+
         TestMedia.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=880:sample_rate=22050:duration=1", "-c:a", "aac", music);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(music)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String out = new File(tmp.getRoot(), "music.mp4").getPath();
-        final Boolean[] succeeded = {null};
         VideoEditor.getInstance().addAudio(RuntimeEnvironment.getApplication(), new VideoClip2(clip, 2000, 320, 240, 0, null),
                 music, out, recordSuccess(succeeded));
         assertTrue(succeeded[0]);

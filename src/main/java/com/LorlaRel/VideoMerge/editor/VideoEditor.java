@@ -376,6 +376,11 @@ public class VideoEditor {
 
 
         MediaPlayer player = MediaPlayer.create(context, Uri.parse(audioPath));
+        // create gives null for a file the player cannot open.
+        if (player == null) {
+            onCompleteCallback.onFailure();
+            return;
+        }
         int audioDuration = player.getDuration();
         player.release();
 
