@@ -89,17 +89,18 @@ public class HomeTest {
     /** Opens my creations and waits for its loader thread to fill the list. */
     private FolderFragment openCreations() throws InterruptedException {
         click(main.findViewById(R.id.folder));
-        FolderFragment folder = (FolderFragment) shown(FolderFragment.class);
-        for (int i = 0; i < 100 && !loaded(folder); i++) {
+        return loaded((FolderFragment) shown(FolderFragment.class));
+    }
+
+    /** Waits until the folder's loader thread has shown the list or the empty text. */
+    private static FolderFragment loaded(FolderFragment folder) throws InterruptedException {
+        View list = folder.getView().findViewById(R.id.recycler_view);
+        View empty = folder.getView().findViewById(R.id.txtEmpty);
+        for (int i = 0; i < 100 && list.getVisibility() != View.VISIBLE && empty.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             idle();
         }
         return folder;
-    }
-
-    private static boolean loaded(FolderFragment folder) {
-        View list = folder.getView().findViewById(R.id.recycler_view);
-        return list.getVisibility() == View.VISIBLE || folder.getView().findViewById(R.id.txtEmpty).getVisibility() == View.VISIBLE;
     }
 
     private static File creation(File dir, String name, long lastModified) throws IOException {
@@ -154,11 +155,7 @@ public class HomeTest {
 
         // The sub screen lists the creations too.
         SubActivity sub = Robolectric.buildActivity(SubActivity.class, new Intent(FolderFragment.class.getName())).setup().get();
-        FolderFragment subFolder = (FolderFragment) sub.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName());
-        for (int i = 0; i < 100 && !loaded(subFolder); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        FolderFragment subFolder = loaded((FolderFragment) sub.getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getName()));
         assertEquals(1, ((RecyclerView) subFolder.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import VideoHandle.OnEditorListener;
@@ -131,8 +132,8 @@ public class RulesTest {
         VideoEditor editor = VideoEditor.getInstance();
         editor.setOrientation(VideoEditor.Orientation.LANDSCAPE);
         final Boolean[] succeeded = {null};
-        editor.concatVideos(RuntimeEnvironment.getApplication(), false, "#000000",
-                Arrays.asList(new VideoClip2(silent, 1000, 320, 240, 0, null), new VideoClip2(loud, 1000, 320, 240, 0, null)),
+        List<VideoClip2> clips = Arrays.asList(new VideoClip2(silent, 1000, 320, 240, 0, null), new VideoClip2(loud, 1000, 320, 240, 0, null));
+        editor.concatVideos(RuntimeEnvironment.getApplication(), false, "#000000", clips,
                 new VideoEditor.OutputParams(out), recordSuccess(succeeded));
         assertEquals(true, succeeded[0]);
         TestMedia.Probe probe = TestMedia.probe(out);
@@ -143,34 +144,30 @@ public class RulesTest {
         // A clip that can no longer be opened fails the merge, and the music mix, at once.
         new File(silent).delete();
         succeeded[0] = null;
-        editor.concatVideos(RuntimeEnvironment.getApplication(), false, "#000000",
-                Arrays.asList(new VideoClip2(silent, 1000, 320, 240, 0, null), new VideoClip2(loud, 1000, 320, 240, 0, null)),
+        editor.concatVideos(RuntimeEnvironment.getApplication(), false, "#000000", clips,
                 new VideoEditor.OutputParams(out), recordSuccess(succeeded));
         assertEquals(false, succeeded[0]);
         succeeded[0] = null;
-        editor.mixAudio(RuntimeEnvironment.getApplication(), new VideoClip2(silent, 1000, 320, 240, 0, null), loud, out, 1f, 1f,
-                recordSuccess(succeeded));
+        editor.mixAudio(RuntimeEnvironment.getApplication(), clips.get(0), loud, out, 1f, 1f, recordSuccess(succeeded));
         assertEquals(false, succeeded[0]);
     }
 
     @Test
     public void addedMusicReplacesTheClipsOwnSound() throws Exception {
         TestMedia.resetSingletons();
-        String clip = TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true);
+        VideoClip2 clip = new VideoClip2(TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true), 2000, 320, 240, 0, null);
         String music = new File(tmp.getRoot(), "music.m4a").getPath();
         String out = new File(tmp.getRoot(), "music.mp4").getPath();
         final Boolean[] succeeded = {null};
         // Music the player cannot open fails the step.
         Files.write(new File(music).toPath(), "not music".getBytes());
-        VideoEditor.getInstance().addAudio(RuntimeEnvironment.getApplication(), new VideoClip2(clip, 2000, 320, 240, 0, null),
-                music, out, recordSuccess(succeeded));
+        VideoEditor.getInstance().addAudio(RuntimeEnvironment.getApplication(), clip, music, out, recordSuccess(succeeded));
         assertEquals(false, succeeded[0]);
 
         TestMedia.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=880:sample_rate=22050:duration=1", "-c:a", "aac", music);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(music)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        VideoEditor.getInstance().addAudio(RuntimeEnvironment.getApplication(), new VideoClip2(clip, 2000, 320, 240, 0, null),
-                music, out, recordSuccess(succeeded));
+        VideoEditor.getInstance().addAudio(RuntimeEnvironment.getApplication(), clip, music, out, recordSuccess(succeeded));
         assertTrue(succeeded[0]);
         // The music's sample rate, not the clip's 44100.
         assertEquals("22050", TestMedia.run("ffprobe", "-v", "error", "-select_streams", "a",
