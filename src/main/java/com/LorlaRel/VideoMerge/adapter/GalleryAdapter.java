@@ -44,7 +44,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         this.context = context;
         this.items = items;
         this.listener = listener;
-        DisplayMetrics displayMetrics = ShareHelper.getInstance().getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = ShareHelper.getInstance().getDisplayMetrics(context);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
     }
@@ -124,11 +124,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         @OnClick(R.id.cont)
         protected void onClick(View view) {
             // While any clip is selected, a tap toggles selection like a long press. Otherwise the
-            // tapped clip is passed to listener.onError.
+            // tapped clip is passed to listener.onItemClick.
             if (selectedItems != null && selectedItems.size() > 0) {
                 onLongClick(view);
             } else {
-                listener.onError(view.getTag());
+                listener.onItemClick(view.getTag());
             }
         }
 
@@ -151,7 +151,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             } else {
                 selectedItems.remove(item);
             }
-            listener.onSuccess(view.getTag());
+            listener.onSelectionChanged(view.getTag());
             return true;
         }
     }

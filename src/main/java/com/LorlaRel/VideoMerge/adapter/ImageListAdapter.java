@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.LorlaRel.VideoMerge.R;
-import com.LorlaRel.VideoMerge.util.ProgressCallback;
 import com.LorlaRel.VideoMerge.util.SettingsStore;
+import com.LorlaRel.VideoMerge.util.ThumbnailCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -31,13 +31,13 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
 
     private ArrayList<String> paths;
     private Context context;
-    private ProgressCallback listener;
+    private ThumbnailCallback listener;
     /**
      * -1 means no selection, so no row shows edit until the first tap.
      */
     private int selectedPosition=-1;
 
-    public ImageListAdapter(Context context, ArrayList<String> paths, ProgressCallback listener) {
+    public ImageListAdapter(Context context, ArrayList<String> paths, ThumbnailCallback listener) {
         this.context = context;
         this.paths = paths;
         this.listener = listener;
@@ -92,15 +92,15 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         @OnClick({R.id.cont, R.id.edit})
         protected void onClick(View view) {
             // A tap on either the card or edit makes this position selected. The card reports it
-            // through onProgress and edit through onComplete.
+            // through onThumbnailSelected and edit through onEditClick.
             switch (view.getId()) {
                 case R.id.cont:
                     selectedPosition = (int) view.getTag(R.string.action_settings);
-                    listener.onProgress((int) view.getTag(R.string.action_settings));
+                    listener.onThumbnailSelected((int) view.getTag(R.string.action_settings));
                     break;
                 case R.id.edit:
                     selectedPosition = (int) view.getTag(R.string.action_settings);
-                    listener.onComplete(selectedPosition);
+                    listener.onEditClick(selectedPosition);
                     break;
                 default:
                     return;

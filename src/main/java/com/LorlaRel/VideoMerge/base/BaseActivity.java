@@ -175,7 +175,7 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.action_done:
                 VideoTrimFrag videoTrimFrag = (VideoTrimFrag) getSupportFragmentManager().findFragmentByTag(VideoTrimFrag.class.getName());
                 if (videoTrimFrag != null && videoTrimFrag.isVisible()) {
-                    videoTrimFrag.releaseTrimmer();
+                    videoTrimFrag.saveTrimmedVideo();
                 }
                 return true;
 

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A video clip chosen for merging, passed between screens as a Parcelable.
+ * A saved video listed under my creations, with its file's lastModified time, passed between
+ * screens as a Parcelable.
  */
 public class VideoClip implements Parcelable {
     public static final Creator<VideoClip> CREATOR = new Creator<VideoClip>() {
@@ -19,24 +20,24 @@ public class VideoClip implements Parcelable {
         }
     };
     private int index;
-    private long duration;
+    private long lastModified;
     private String path;
     public boolean selected;
 
-    public VideoClip(int index, long duration, String path) {
+    public VideoClip(int index, long lastModified, String path) {
         this.index = index;
         this.path = path;
-        this.duration = duration;
+        this.lastModified = lastModified;
     }
 
     /**
-     * Must read fields in the same order writeToParcel writes them: index, path, duration,
+     * Must read fields in the same order writeToParcel writes them: index, path, lastModified,
      * selected.
      */
     protected VideoClip(Parcel in) {
         this.index = in.readInt();
         this.path = in.readString();
-        this.duration = in.readLong();
+        this.lastModified = in.readLong();
         this.selected = in.readByte() != 0;
     }
 
@@ -44,8 +45,8 @@ public class VideoClip implements Parcelable {
         return this.path;
     }
 
-    public long getDuration() {
-        return this.duration;
+    public long getLastModified() {
+        return this.lastModified;
     }
 
     @Override
@@ -57,7 +58,7 @@ public class VideoClip implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.index);
         parcel.writeString(this.path);
-        parcel.writeLong(this.duration);
+        parcel.writeLong(this.lastModified);
         // The boolean is stored as a byte: 1 for selected, 0 otherwise.
         parcel.writeByte(this.selected ? (byte) 1 : (byte) 0);
     }

@@ -29,7 +29,7 @@ import com.LorlaRel.VideoMerge.util.ShareHelper;
  */
 public class DoneFragment extends Fragment {
     @BindView(R.id.imageView)
-    VideoView imageView;
+    VideoView videoView;
     @BindView(R.id.bottomlayout)
     HorizontalScrollView bottomlayout;
     private String mediaPath;
@@ -42,22 +42,22 @@ public class DoneFragment extends Fragment {
     TextView privacy;
 
     @BindView(R.id.imageView1)
-    ImageView imageView1;
+    ImageView imageView;
 
     /**
-     * Builds the arguments onCreate reads. str is stored under "frameLayout" and becomes
-     * mediaPath. str2 and uri are stored only when non-null. ret becomes isVideo.
+     * Builds the arguments onCreate reads. mediaPath is stored under "frameLayout". path and
+     * imageUri are stored only when non-null.
      */
-    public static Bundle createArguments(String str, String str2, Uri uri, boolean ret) {
+    public static Bundle createArguments(String mediaPath, String path, Uri imageUri, boolean isVideo) {
         Bundle bundle = new Bundle();
-        bundle.putString("frameLayout", str);
-        if (str2 != null) {
-            bundle.putString("path", str2);
+        bundle.putString("frameLayout", mediaPath);
+        if (path != null) {
+            bundle.putString("path", path);
         }
-        if (uri != null) {
-            bundle.putString("imageUri", uri.toString());
+        if (imageUri != null) {
+            bundle.putString("imageUri", imageUri.toString());
         }
-        bundle.putBoolean("isVideo", ret);
+        bundle.putBoolean("isVideo", isVideo);
         return bundle;
     }
 
@@ -67,8 +67,8 @@ public class DoneFragment extends Fragment {
         super.onResume();
         // Restarts playback on return to the screen, but only in video mode and only if the view
         // is not already playing.
-        if (this.isVideo && !this.imageView.isPlaying()) {
-            this.imageView.start();
+        if (this.isVideo && !this.videoView.isPlaying()) {
+            this.videoView.start();
         }
     }
 
@@ -76,23 +76,23 @@ public class DoneFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (this.isVideo) {
-            this.imageView1.setVisibility(View.GONE);
-            this.imageView.setVisibility(View.VISIBLE);
-            this.imageView.setVideoPath(this.mediaPath);
+            this.imageView.setVisibility(View.GONE);
+            this.videoView.setVisibility(View.VISIBLE);
+            this.videoView.setVideoPath(this.mediaPath);
             // Looping is set on the MediaPlayer, which is handed over only once the video is
             // prepared.
-            this.imageView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     mediaPlayer.setLooping(true);
                 }
             });
-            this.imageView.start();
+            this.videoView.start();
         } else {
             // In image mode the VideoView stays hidden and the bitmap is loaded with 800 and 800
             // as its size arguments.
-            this.imageView1.setVisibility(View.VISIBLE);
-            this.imageView.setVisibility(View.GONE);
-            this.imageView1.setImageBitmap(ImageProcessor.getInstance(getActivity()).loadOrientedBitmap(this.mediaPath, 800, 800));
+            this.imageView.setVisibility(View.VISIBLE);
+            this.videoView.setVisibility(View.GONE);
+            this.imageView.setImageBitmap(ImageProcessor.getInstance(getActivity()).loadOrientedBitmap(this.mediaPath, 800, 800));
         }
         // The path text is shown in both modes.
         this.tvPath.setText(this.mediaPath);
@@ -124,7 +124,7 @@ public class DoneFragment extends Fragment {
                 return;
             case R.id.fabHome:
                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getActivity().startActivity(intent);
                 return;
             // In image mode a tap on any share button does nothing.

@@ -35,8 +35,8 @@ public class DoneFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is absent from the layout or has the wrong view type. The
     // layout must therefore contain every id listed here.
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", VideoView.class);
-    target.imageView1 = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'videoView'", VideoView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'imageView'", ImageView.class);
     target.bottomlayout = Utils.findRequiredViewAsType(source, R.id.bottomlayout, "field 'bottomlayout'", HorizontalScrollView.class);
     target.tvPath = Utils.findRequiredViewAsType(source, R.id.tvPath, "field 'tvPath'", TextView.class);
     target.privacy = Utils.findRequiredViewAsType(source, R.id.privacy, "field 'privacy'", TextView.class);

@@ -51,9 +51,9 @@ import com.LorlaRel.VideoMerge.editor.BitmapBlur;
 import com.LorlaRel.VideoMerge.editor.VideoEditor;
 import com.LorlaRel.VideoMerge.model.VideoClip2;
 import com.LorlaRel.VideoMerge.util.ImageProcessor;
-import com.LorlaRel.VideoMerge.util.ProgressCallback;
 import com.LorlaRel.VideoMerge.util.SettingsStore;
 import com.LorlaRel.VideoMerge.util.ShareHelper;
+import com.LorlaRel.VideoMerge.util.ThumbnailCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -393,19 +393,19 @@ public class EditFrag extends Fragment {
      * Setup the thumbnail list for the videos to be merged
      */
     private void setupThumbnailList(ArrayList<String> list) {
-        ImageListAdapter adapter = new ImageListAdapter(getActivity(), list, new ProgressCallback() {
+        ImageListAdapter adapter = new ImageListAdapter(getActivity(), list, new ThumbnailCallback() {
             @Override
-            public void onProgress(Object progress) {
+            public void onThumbnailSelected(Object position) {
                 // A plain selection switches the preview to that clip.
-                currentIndex = (int) progress;
+                currentIndex = (int) position;
                 loadCurrentVideo();
             }
 
             @Override
-            public void onComplete(Object output) {
+            public void onEditClick(Object position) {
                 // currentIndex is set here so onActivityResult knows which path the trimmer result
                 // replaces.
-                currentIndex = (int) output;
+                currentIndex = (int) position;
                 String path = list.get(currentIndex);
                 // Playback and progress updates stop before the trimmer opens.
                 videoView.stopPlayback();
@@ -633,26 +633,26 @@ public class EditFrag extends Fragment {
         });
 
         // Vertical gradient over 1.1 line heights; CLAMP repeats the end colours beyond it.
-        Shader textShader = new LinearGradient(0, 0, 0, now1.getLineHeight() * 1.1f,
+        Shader now1Shader = new LinearGradient(0, 0, 0, now1.getLineHeight() * 1.1f,
                 ContextCompat.getColor(getActivity(), R.color.pink),
                 ContextCompat.getColor(getActivity(), R.color.pink1), Shader.TileMode.CLAMP);
-        now1.getPaint().setShader(textShader);
+        now1.getPaint().setShader(now1Shader);
 
 
-        Shader textShader1 = new LinearGradient(0, 0, 0, bestoffer.getLineHeight() * 1.1f,
+        Shader bestofferShader = new LinearGradient(0, 0, 0, bestoffer.getLineHeight() * 1.1f,
                 ContextCompat.getColor(getActivity(), R.color.pink),
                 ContextCompat.getColor(getActivity(), R.color.pink1), Shader.TileMode.CLAMP);
-        bestoffer.getPaint().setShader(textShader1);
+        bestoffer.getPaint().setShader(bestofferShader);
 
-        Shader textShader2 = new LinearGradient(0, 0, 0, adfree.getLineHeight() * 1.1f,
+        Shader adfreeShader = new LinearGradient(0, 0, 0, adfree.getLineHeight() * 1.1f,
                 ContextCompat.getColor(getActivity(), R.color.pink),
                 ContextCompat.getColor(getActivity(), R.color.pink1), Shader.TileMode.CLAMP);
-        adfree.getPaint().setShader(textShader2);
+        adfree.getPaint().setShader(adfreeShader);
 
-        Shader textShader3 = new LinearGradient(0, 0, 0, unlock.getLineHeight() * 1.1f,
+        Shader unlockShader = new LinearGradient(0, 0, 0, unlock.getLineHeight() * 1.1f,
                 ContextCompat.getColor(getActivity(), R.color.pink),
                 ContextCompat.getColor(getActivity(), R.color.pink1), Shader.TileMode.CLAMP);
-        unlock.getPaint().setShader(textShader3);
+        unlock.getPaint().setShader(unlockShader);
 
         blurback.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

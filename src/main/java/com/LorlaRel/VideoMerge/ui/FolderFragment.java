@@ -155,7 +155,7 @@ public class FolderFragment extends Fragment {
     // listener for selection changes and clicks on adapter items
     private ActionCallback clickListener = new ActionCallback() {
         @Override
-        public void onSuccess(Object object) {
+        public void onSelectionChanged(Object object) {
             BaseActivity baseActivity;
             boolean hasItemSelected = false;
 
@@ -173,7 +173,7 @@ public class FolderFragment extends Fragment {
         @Override
         // Called when an item is clicked
         //  opens DoneFragment for the clicked video
-        public void onError(Object object) {
+        public void onItemClick(Object object) {
             VideoClip item = (VideoClip) object;
             Bundle bundle = new Bundle();
             // The clicked item is looked up by path in galleryItems rather than used directly.
@@ -209,7 +209,7 @@ public class FolderFragment extends Fragment {
     private class NewestFirstComparator implements Comparator<VideoClip> {
         @Override
         public int compare(VideoClip newVideoItem, VideoClip oldVideoItem) {
-            final long diff = newVideoItem.getDuration() - oldVideoItem.getDuration();
+            final long diff = newVideoItem.getLastModified() - oldVideoItem.getLastModified();
             if (diff > 0) {
                 return -1;
             } else if (diff < 0) {
@@ -241,7 +241,7 @@ public class FolderFragment extends Fragment {
                 // The selection is cleared after the loop, and the listener is called with null so
                 // the delete control is hidden again.
                 adapter.selectedItems.clear();
-                clickListener.onSuccess(null);
+                clickListener.onSelectionChanged(null);
             }
         });
 
@@ -276,14 +276,14 @@ public class FolderFragment extends Fragment {
             }
             adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();
-            clickListener.onSuccess(null);
+            clickListener.onSelectionChanged(null);
         } else {
             getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     // Updates ad visibility in the host activity
-    public void navigateBack() {
+    public void refreshAdVisibility() {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).refreshAdVisibility();
         } else if (getActivity() instanceof SubActivity) {

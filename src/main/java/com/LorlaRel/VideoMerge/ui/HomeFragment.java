@@ -181,25 +181,25 @@ public class HomeFragment extends Fragment {
         // Vertical gradient from pink to pink1 over 1.1 line heights. For a 40 px line height it
         // spans 0 to 44 px, and CLAMP keeps pink1 below that. Each text view gets its own shader
         // sized to its own line height.
-        Shader textShader38=new LinearGradient(0,0,0,heading.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
+        Shader headingShader=new LinearGradient(0,0,0,heading.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
                 ContextCompat.getColor(getActivity(),R.color.pink1), Shader.TileMode.CLAMP);
-        heading.getPaint().setShader(textShader38);
+        heading.getPaint().setShader(headingShader);
 
-        Shader textShader38now1=new LinearGradient(0,0,0,now1.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
+        Shader now1Shader=new LinearGradient(0,0,0,now1.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
                 ContextCompat.getColor(getActivity(),R.color.pink1), Shader.TileMode.CLAMP);
-        now1.getPaint().setShader(textShader38now1);
+        now1.getPaint().setShader(now1Shader);
 
-        Shader textShader38bestoffer=new LinearGradient(0,0,0,bestoffer.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
+        Shader bestofferShader=new LinearGradient(0,0,0,bestoffer.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
                 ContextCompat.getColor(getActivity(),R.color.pink1), Shader.TileMode.CLAMP);
-        bestoffer.getPaint().setShader(textShader38bestoffer);
+        bestoffer.getPaint().setShader(bestofferShader);
 
-        Shader textShader38adfree=new LinearGradient(0,0,0,adfree.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
+        Shader adfreeShader=new LinearGradient(0,0,0,adfree.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
                 ContextCompat.getColor(getActivity(),R.color.pink1), Shader.TileMode.CLAMP);
-        adfree.getPaint().setShader(textShader38adfree);
+        adfree.getPaint().setShader(adfreeShader);
 
-        Shader textShader38cart=new LinearGradient(0,0,0,unlock.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
+        Shader unlockShader=new LinearGradient(0,0,0,unlock.getLineHeight()*1.1f, ContextCompat.getColor(getActivity(), R.color.pink),
                 ContextCompat.getColor(getActivity(),R.color.pink1), Shader.TileMode.CLAMP);
-        unlock.getPaint().setShader(textShader38cart);
+        unlock.getPaint().setShader(unlockShader);
 
     }
 

@@ -1,10 +1,12 @@
 package com.LorlaRel.VideoMerge.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -13,7 +15,10 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import com.LorlaRel.VideoMerge.R;
 import com.LorlaRel.VideoMerge.base.BaseActivity;
@@ -26,6 +31,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import life.knowledge4.videotrimmer.utils.FileUtils;
 
 /**
  * Single host activity that swaps fragments and routes results. Request codes: 23 picker, 30
@@ -49,7 +56,7 @@ public class MainActivity extends BaseActivity {
      * Request code 30 is the one handled in onActivityResult for the recorded video.
      */
     private void startVideoCapture() {
-        startActivityForResult(new Intent("android.media.action.VIDEO_CAPTURE"), 30);
+        startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), 30);
     }
 
     public void handleAction(String action) {
@@ -92,16 +99,15 @@ public class MainActivity extends BaseActivity {
     /**
      * Open media picker
      */
-    public void openMatisse(int requestCode, boolean isPhoto, boolean singleSelection, boolean isVideo) {
-        com.zhihu.matisse.Matisse.from(this);
-        SelectionCreator selectionCreator = com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofVideo(), false);
+    public void openMatisse(int maxSelectable, boolean isPhoto, boolean countable, boolean isVideo) {
+        SelectionCreator selectionCreator = Matisse.from(this).choose(MimeType.ofVideo(), false);
         selectionCreator.theme(R.style.Matisse_Dracula);
-        selectionCreator.countable(singleSelection);
-        selectionCreator.maxSelectable(requestCode);
+        selectionCreator.countable(countable);
+        selectionCreator.maxSelectable(maxSelectable);
         selectionCreator.capture(false);
-        selectionCreator.restrictOrientation(1);
+        selectionCreator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         selectionCreator.thumbnailScale(0.85F);
-        selectionCreator.imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine());
+        selectionCreator.imageEngine(new GlideEngine());
         selectionCreator.showSingleMediaType(true);
         selectionCreator.originalEnable(false);
         // 23 is the same request code matched in onActivityResult for the picked items.
@@ -148,7 +154,7 @@ public class MainActivity extends BaseActivity {
 
             // The file suffix depends on currentAction, which must still hold the action that
             // opened the picker.
-            List<Uri> uris = com.zhihu.matisse.Matisse.obtainResult(data);
+            List<Uri> uris = Matisse.obtainResult(data);
             ArrayList<String> files = new ArrayList<>();
             String path;
             for (Uri uri : uris) {
@@ -169,7 +175,7 @@ public class MainActivity extends BaseActivity {
 
             super.onActivityResult(requestCode, resultCode, data);
 
-            String path = life.knowledge4.videotrimmer.utils.FileUtils.getPath(this, data.getData());
+            String path = FileUtils.getPath(this, data.getData());
             ArrayList<String> files = new ArrayList<>();
             files.add(path);
             if (files.size() > 0) {
@@ -275,7 +281,7 @@ public class MainActivity extends BaseActivity {
                 if (homeFragment != null && homeFragment.isVisible()) {
                     homeFragment.hideSubscriptionMinor();
                 } else if (folderFragment != null && folderFragment.isVisible()) {
-                    folderFragment.navigateBack();
+                    folderFragment.refreshAdVisibility();
                 } else if (editFrag != null && editFrag.isVisible()) {
                     editFrag.updateSubscriptionUi();
                 }

@@ -99,34 +99,33 @@ public class SettingsFrag extends Fragment {
     }
 
     /**
-     * Resets all three options to white, then marks the current one in the accent color. The names
-     * colorDefault and colorSelected run opposite to that use.
+     * Resets all three options to white, then marks the current one in the accent color.
      */
     private void refreshOrientationSelection() {
 
         VideoEditor.Orientation currentOrientation = editor.getOrientation();
 
-        int colorDefault = ContextCompat.getColor(getActivity(), R.color.colorAccent);
-        int colorSelected = ContextCompat.getColor(getActivity(), R.color.white);
+        int colorSelected = ContextCompat.getColor(getActivity(), R.color.colorAccent);
+        int colorDefault = ContextCompat.getColor(getActivity(), R.color.white);
 
-        ivLandscape.setColorFilter(colorSelected);
-        ivSquare.setColorFilter(colorSelected);
-        ivVertical.setColorFilter(colorSelected);
+        ivLandscape.setColorFilter(colorDefault);
+        ivSquare.setColorFilter(colorDefault);
+        ivVertical.setColorFilter(colorDefault);
 
-        tvLandscape.setTextColor(colorSelected);
-        tvSquare.setTextColor(colorSelected);
-        tvVertical.setTextColor(colorSelected);
+        tvLandscape.setTextColor(colorDefault);
+        tvSquare.setTextColor(colorDefault);
+        tvVertical.setTextColor(colorDefault);
 
 
         if (currentOrientation == VideoEditor.Orientation.PORTRAIT) {
-            ivVertical.setColorFilter(colorDefault);
-            tvVertical.setTextColor(colorDefault);
+            ivVertical.setColorFilter(colorSelected);
+            tvVertical.setTextColor(colorSelected);
         } else if (currentOrientation == VideoEditor.Orientation.LANDSCAPE) {
-            ivLandscape.setColorFilter(colorDefault);
-            tvLandscape.setTextColor(colorDefault);
+            ivLandscape.setColorFilter(colorSelected);
+            tvLandscape.setTextColor(colorSelected);
         } else {
-            ivSquare.setColorFilter(colorDefault);
-            tvSquare.setTextColor(colorDefault);
+            ivSquare.setColorFilter(colorSelected);
+            tvSquare.setTextColor(colorSelected);
         }
 
 

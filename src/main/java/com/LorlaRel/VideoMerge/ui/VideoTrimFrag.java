@@ -54,7 +54,7 @@ public class VideoTrimFrag extends Fragment {
         mVideoTrimmer.cancel();
     }
 
-    public void releaseTrimmer() {
+    public void saveTrimmedVideo() {
         mVideoTrimmer.save();
     }
 

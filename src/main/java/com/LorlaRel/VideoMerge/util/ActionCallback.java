@@ -1,10 +1,10 @@
 package com.LorlaRel.VideoMerge.util;
 
 /**
- * Reports either a success result or an error, both untyped.
+ * Reports a change of the selection, and a tap on an item while nothing is selected.
  */
 public interface ActionCallback {
-    void onSuccess(Object result);
+    void onSelectionChanged(Object item);
 
-    void onError(Object error);
+    void onItemClick(Object item);
 }

@@ -91,7 +91,7 @@ public class ShareHelper {
     /**
      * The context must be an AppCompatActivity or the cast throws.
      */
-    public DisplayMetrics getDisplayMetrics2(Context context) {
+    public DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics;
