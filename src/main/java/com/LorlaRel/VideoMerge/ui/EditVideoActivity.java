@@ -5,10 +5,12 @@ import VideoHandle.OnEditorListener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Point;
@@ -20,7 +22,6 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -76,6 +77,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import life.knowledge4.videotrimmer.utils.FileUtils;
 
 /**
  * Screen for decorating one video with drawing, stickers, text, frames, speed and music, then
@@ -229,7 +232,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         Canvas canvas = new Canvas(bitmap);
         // The sticker shows a snapshot, so later edits to tagView do not change it.
         tagView.draw(canvas);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             stickerView.setBackground(new BitmapDrawable(bitmap));
         } else {
             stickerView.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -242,14 +245,13 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         stickerView.setOnLimitsListener(new StickerView.OnStickerLimitsListener() {
             @Override
             public void onWithinLimits(float x, float y) {
-                // -1 is opaque white as an ARGB int. The hint turns red (-65536) while the sticker
-                // is outside the limits.
-                deleteHint.setTextColor(-1);
+                // The hint turns red while the sticker is outside the limits.
+                deleteHint.setTextColor(Color.WHITE);
             }
 
             @Override
             public void onOutOfLimits(float x, float y) {
-                deleteHint.setTextColor(-65536);
+                deleteHint.setTextColor(Color.RED);
             }
         });
         stickerView.setOnTouchListener(new StickerView.OnStickerTouchListener() {
@@ -311,18 +313,17 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         // Each step writes a new timestamped name under MyApplication.outputPath, so its input and
         // output never share a path.
         String targetPath = MyApplication.outputPath + "/" + "Video" + System.currentTimeMillis() + ".mp4";
-        File targetFile = new File(targetPath);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(inputPath);
-        // Keys 9, 18, 19 and 24 are MediaMetadataRetriever's duration, video width, video height
-        // and rotation keys. The source must report them, since parseInt fails on a missing value.
-        int actualDuration = Integer.parseInt(retriever.extractMetadata(9));
-        int width = Integer.parseInt(retriever.extractMetadata(18));
-        int height = Integer.parseInt(retriever.extractMetadata(19));
+        // The source must report its duration, size and rotation, since parseInt fails on a
+        // missing value.
+        int actualDuration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotationDegrees = 0;
         // The rotation key exists from API 17. Below that the clip is treated as unrotated.
-        if (Build.VERSION.SDK_INT >= 17) {
-            rotationDegrees = Integer.parseInt(retriever.extractMetadata(24));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            rotationDegrees = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         }
         try {
             retriever.release();
@@ -395,15 +396,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             }
         });
         String targetPath = MyApplication.outputPath + "/" + "Video" + System.currentTimeMillis() + ".mp4";
-        File targetFile = new File(targetPath);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
-        int actualDuration = Integer.parseInt(retriever.extractMetadata(9));
-        int width = Integer.parseInt(retriever.extractMetadata(18));
-        int height = Integer.parseInt(retriever.extractMetadata(19));
+        int actualDuration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotationDegrees = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
-            rotationDegrees = Integer.parseInt(retriever.extractMetadata(24));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            rotationDegrees = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         }
         try {
             retriever.release();
@@ -480,7 +480,6 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             }
         });
         final String musicTargetPath = MyApplication.outputPath + "/" + "Video" + System.currentTimeMillis() + ".mp4";
-        File targetFile = new File(musicTargetPath);
 
         videoEditor.addAudio(this, clipInfo, musicPath, musicTargetPath, new OnEditorListener() {
 
@@ -573,7 +572,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Opening moves the panel just below the screen before making it visible, then slides it up to
-     * y 0. Closing hides the keyboard first (flag 2 is HIDE_NOT_ALWAYS) and sets the panel GONE
+     * y 0. Closing hides the keyboard first and sets the panel GONE
      * only when the slide down ends.
      */
     private void setTextPanelVisible(boolean flag) {
@@ -585,7 +584,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             textButton.setImageResource(R.mipmap.text_click);
             return;
         }
-        inputManager.hideSoftInputFromWindow(tagEdit.getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(tagEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         animateTextPanel(0.0f, (float) screenHeight, new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
 
@@ -653,39 +652,39 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
      * on the fields set here.
      */
     private void initViews() {
-        videoView = (MyVideoView) findViewById(R.id.vv_play);
-        RelativeLayout penImage = (RelativeLayout) findViewById(R.id.rl_pen);
-        RelativeLayout iconImage = (RelativeLayout) findViewById(R.id.rl_icon);
-        RelativeLayout textImage = (RelativeLayout) findViewById(R.id.rl_text);
-        colorPanel = (LinearLayout) findViewById(R.id.ll_color);
-        drawView = (TuyaView) findViewById(R.id.tv_video);
-        expressionLayout = (RelativeLayout) findViewById(R.id.rl_expression);
-        touchLayout = (RelativeLayout) findViewById(R.id.rl_touch_view);
-        frameLayout = (RelativeLayout) findViewById(R.id.rl_frame_view);
-        TextView closeText = (TextView) findViewById(R.id.tv_close);
-        TextView finishText = (TextView) findViewById(R.id.tv_finish);
-        editTextLayout = (RelativeLayout) findViewById(R.id.rl_edit_text);
-        tagEdit = (EditText) findViewById(R.id.et_tag);
-        tagView = (TextView) findViewById(R.id.tv_tag);
-        TextView finishVideoText = (TextView) findViewById(R.id.tv_finish_video);
-        penButton = (ImageView) findViewById(R.id.iv_pen);
-        stickerButton = (ImageView) findViewById(R.id.iv_icon);
-        speedButton = (ImageView) findViewById(R.id.iv_speed);
-        musicButton = (ImageView) findViewById(R.id.iv_music);
-        textButton = (ImageView) findViewById(R.id.iv_text);
-        cutButton = (ImageView) findViewById(R.id.iv_cut);
-        tuyaLayout = (RelativeLayout) findViewById(R.id.rl_tuya);
-        closeLayout = (RelativeLayout) findViewById(R.id.rl_close);
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
-        bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
-        deleteHint = (TextView) findViewById(R.id.tv_hint_delete);
-        RelativeLayout speedRl = (RelativeLayout) findViewById(R.id.rl_speed);
-        speedPanel = (LinearLayout) findViewById(R.id.ll_progress);
-        speedSeekBar = (SeekBar) findViewById(R.id.sb_speed);
-        speedText = (TextView) findViewById(R.id.tv_speed);
-        RelativeLayout cutRl = (RelativeLayout) findViewById(R.id.rl_cut);
-        RelativeLayout musicRL = (RelativeLayout) findViewById(R.id.rl_music);
-        RelativeLayout back = (RelativeLayout) findViewById(R.id.rl_back);
+        videoView = findViewById(R.id.vv_play);
+        RelativeLayout penImage = findViewById(R.id.rl_pen);
+        RelativeLayout iconImage = findViewById(R.id.rl_icon);
+        RelativeLayout textImage = findViewById(R.id.rl_text);
+        colorPanel = findViewById(R.id.ll_color);
+        drawView = findViewById(R.id.tv_video);
+        expressionLayout = findViewById(R.id.rl_expression);
+        touchLayout = findViewById(R.id.rl_touch_view);
+        frameLayout = findViewById(R.id.rl_frame_view);
+        TextView closeText = findViewById(R.id.tv_close);
+        TextView finishText = findViewById(R.id.tv_finish);
+        editTextLayout = findViewById(R.id.rl_edit_text);
+        tagEdit = findViewById(R.id.et_tag);
+        tagView = findViewById(R.id.tv_tag);
+        TextView finishVideoText = findViewById(R.id.tv_finish_video);
+        penButton = findViewById(R.id.iv_pen);
+        stickerButton = findViewById(R.id.iv_icon);
+        speedButton = findViewById(R.id.iv_speed);
+        musicButton = findViewById(R.id.iv_music);
+        textButton = findViewById(R.id.iv_text);
+        cutButton = findViewById(R.id.iv_cut);
+        tuyaLayout = findViewById(R.id.rl_tuya);
+        closeLayout = findViewById(R.id.rl_close);
+        titleLayout = findViewById(R.id.rl_title);
+        bottomLayout = findViewById(R.id.rl_bottom);
+        deleteHint = findViewById(R.id.tv_hint_delete);
+        RelativeLayout speedRl = findViewById(R.id.rl_speed);
+        speedPanel = findViewById(R.id.ll_progress);
+        speedSeekBar = findViewById(R.id.sb_speed);
+        speedText = findViewById(R.id.tv_speed);
+        RelativeLayout cutRl = findViewById(R.id.rl_cut);
+        RelativeLayout musicRL = findViewById(R.id.rl_music);
+        RelativeLayout back = findViewById(R.id.rl_back);
         penImage.setOnClickListener(this);
         iconImage.setOnClickListener(this);
         textImage.setOnClickListener(this);
@@ -733,15 +732,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs.edit();
         //ADBANNER
-        adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
-        adRequestBuilder2.addTestDevice("YOUR_TEST_DEVICE_ID");
+        adView = findViewById(R.id.adView);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         //test Device id
-        adRequestBuilder2.addTestDevice(getString(R.string.testDeviceId));
-        AdRequest adRequest2 = adRequestBuilder2.build();
-        adView.loadAd(adRequest2);
+        adRequestBuilder.addTestDevice(getString(R.string.testDeviceId));
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
 
         videoEditor = VideoEditor.getInstance();
         storageHelper = ImageProcessor.getInstance(this);
@@ -768,7 +766,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         screenWidthPixels = displayMetrics.widthPixels;
         // Read from the first frame of the video. It is null if the retriever fails.
         videoSize = getVideoFrameSize();
-        inputManager = (InputMethodManager) getSystemService("input_method");
+        inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         colorsrecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -776,8 +774,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         // Used both as the size of an asset sticker and as the bottom margin for the drag limits.
         frameSize = (int) getResources().getDimension(R.dimen.dp100);
         viewpager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), this));
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        textcolor.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        textcolor.setLayoutManager(horizontalLayoutManager);
         // The font list is laid out as two horizontal rows.
         textstyle.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false));
 
@@ -1011,9 +1009,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         Matrix matrix = new Matrix();
         // Scales the view-sized snapshot up or down to video pixels. Example: a 1080x607 layout
         // over a 1920x1080 video is scaled by about 1.78 on each axis.
-        matrix.postScale((((float) videoWidth) * 1.0f) / ((float) bitmap.getWidth()), (((float) videoHeight) * 1.0f) / ((float) bitmap.getHeight()));
+        matrix.postScale((float) videoWidth / bitmap.getWidth(), (float) videoHeight / bitmap.getHeight());
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        Environment.getExternalStorageDirectory().toString();
         File imageFile = new File(ImageProcessor.getInstance(this).getPicturesDirectory());
         if (!imageFile.isDirectory()) {
             imageFile.mkdirs();
@@ -1021,13 +1018,13 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         // The same file name is reused on every export, so each export overwrites the previous
         // overlay image.
         String picPath = imageFile.toString() + "/tuya.png";
-        File nomedia = new File(picPath);
-        try (BufferedOutputStream b = new BufferedOutputStream(new FileOutputStream(nomedia))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
-            b.flush();
-        } catch (IOException e2) {
+        File overlayFile = new File(picPath);
+        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(overlayFile))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+        } catch (IOException e) {
             // Without the overlay image the export cannot go on.
-            e2.printStackTrace();
+            e.printStackTrace();
             dismissLoadingDialog();
             return null;
         }
@@ -1036,15 +1033,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             bitmap.recycle();
         }
         exportedPath = MyApplication.outputPath + "/" + "Video" + System.currentTimeMillis() + ".mp4";
-        File targetFile = new File(exportedPath);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(inputPath);
-        int actualDuration = Integer.parseInt(retriever.extractMetadata(9));
-        int width = Integer.parseInt(retriever.extractMetadata(18));
-        int height = Integer.parseInt(retriever.extractMetadata(19));
+        int actualDuration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int rotationDegrees = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
-            rotationDegrees = Integer.parseInt(retriever.extractMetadata(24));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            rotationDegrees = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         }
         try {
             retriever.release();
@@ -1072,11 +1068,6 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             }
 
             public void onSuccess() {
-                if (EditVideoActivity.this == null) {
-                    return;
-                }
-
-
                 // Speed comes before music. adjustSpeedAndSave calls addMusicToVideo itself, so
                 // this branch only ends the flow when neither step applies.
                 if (speedFactor != 1.0f) {
@@ -1110,7 +1101,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
      * callback.
      */
     private void animateTextPanel(float v, float v1, AnimatorListenerAdapter animatorListenerAdapter) {
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{v, v1}).setDuration(200);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(v, v1).setDuration(200);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1139,7 +1130,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         StickerView stickerView = new StickerView(this);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             stickerView.setBackground(d);
         } else {
             stickerView.setBackgroundDrawable(d);
@@ -1152,12 +1143,12 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         stickerView.setOnLimitsListener(new StickerView.OnStickerLimitsListener() {
             @Override
             public void onWithinLimits(float x, float y) {
-                deleteHint.setTextColor(-1);
+                deleteHint.setTextColor(Color.WHITE);
             }
 
             @Override
             public void onOutOfLimits(float x, float y) {
-                deleteHint.setTextColor(-65536);
+                deleteHint.setTextColor(Color.RED);
             }
         });
         stickerView.setOnTouchListener(new StickerView.OnStickerTouchListener() {
@@ -1224,8 +1215,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     tagEdit.setFocusable(true);
                     tagEdit.setFocusableInTouchMode(true);
                     tagEdit.requestFocus();
-                    // true ^ x is the same as !x.
-                    keyboardPending = true ^ inputManager.showSoftInput(tagEdit, 0);
+                    keyboardPending = !inputManager.showSoftInput(tagEdit, 0);
                     if (!keyboardPending) {
                         tagEdit.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
@@ -1245,20 +1235,20 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
      */
     public Point computeFitSize(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
         Point fitSize;
-        float SourceaspectRatio = (sourceWidth * 1.0f) / sourceHeight;
+        float sourceAspectRatio = (sourceWidth * 1.0f) / sourceHeight;
         targetHeight = targetHeight - 100;
 
-        float TargetaspectRatio = (sourceHeight * 1.0f) / sourceWidth;
-        float TargethitWidth = ((float) targetHeight) * SourceaspectRatio;
-        float ScalehitHeight = ((float) targetWidth) * TargetaspectRatio;
+        float inverseAspectRatio = (sourceHeight * 1.0f) / sourceWidth;
+        float heightFitWidth = ((float) targetHeight) * sourceAspectRatio;
+        float widthFitHeight = ((float) targetWidth) * inverseAspectRatio;
 
 
         if (sourceWidth > targetWidth || !(sourceHeight > targetHeight)) {
 
-            fitSize = new Point(targetWidth, (int) ScalehitHeight);
+            fitSize = new Point(targetWidth, (int) widthFitHeight);
         } else {
 
-            fitSize = new Point((int) TargethitWidth, targetHeight);
+            fitSize = new Point((int) heightFitWidth, targetHeight);
         }
         return fitSize;
 
@@ -1279,15 +1269,15 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * 2005 is the music picker request from onClick, and -1 is RESULT_OK. hasMusic turns true only
+     * 2005 is the music picker request from onClick. hasMusic turns true only
      * after a successful pick, and a cancelled pick keeps any earlier track. The export chain
      * reads the track only when saving.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 2005 && resultCode == -1) {
+        if (requestCode == 2005 && resultCode == RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, intent);
-            musicPath = life.knowledge4.videotrimmer.utils.FileUtils.getPath(this, intent.getData());
+            musicPath = FileUtils.getPath(this, intent.getData());
             hasMusic = true;
         } else if (requestCode == 3013) {
             hideProBadges();
@@ -1380,7 +1370,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 setSpeedPanelVisible(false);
                 setFrameVisible(false);
                 // The result arrives in onActivityResult with request code 2005.
-                Intent musicPickIntent = new Intent("android.intent.action.PICK", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+                Intent musicPickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(musicPickIntent, 2005);
                 break;
             }
