@@ -60,7 +60,6 @@ public class MyApplication extends Application {
         // absent.
         outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/" + "VideoJoiner";
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        prefs.edit();
 
         allAssetLists = new ArrayList<>();
         thumbnails = new ArrayList<>();

@@ -74,8 +74,8 @@ public class AssetImageAdapter extends RecyclerView.Adapter<AssetImageAdapter.As
             super(view);
             view.setOnClickListener(this);
             adapter = adp;
-            imageView = (ImageView) view.findViewById(R.id.item_name);
-            parentLayout = (LinearLayout) view.findViewById(R.id.parentmain);
+            imageView = view.findViewById(R.id.item_name);
+            parentLayout = view.findViewById(R.id.parentmain);
             // Forces the row to match parent width, whatever the layout file says.
             parentLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }

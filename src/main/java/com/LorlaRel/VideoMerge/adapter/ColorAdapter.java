@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.LorlaRel.VideoMerge.R;
 import com.LorlaRel.VideoMerge.util.ItemSelectListener;
-import com.LorlaRel.VideoMerge.util.ShareHelper;
 
 /**
  * Grid of twenty fixed color swatches with one selected position. A click reports the drawable id
@@ -39,7 +38,6 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
     public ColorAdapter(Context context, ItemSelectListener listener) {
         super();
         this.listener = listener;
-        ShareHelper.getInstance().dpToPx(context, 10.0F);
     }
 
     @Override

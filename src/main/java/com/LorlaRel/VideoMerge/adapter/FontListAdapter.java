@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -55,10 +56,10 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
         // selectedIndex decides the color whenever a row is bound, so recycled rows get the right
         // highlight.
         if (selectedIndex == position) {
-            holder.txt.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
+            holder.txt.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             selectedTextView = holder.txt;
         } else {
-            holder.txt.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
+            holder.txt.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
 
         holder.cont.setTag(fontPaths.get(position));
@@ -96,13 +97,13 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
             listener.onResult(view.getTag());
 
             if (selectedTextView != null) {
-                selectedTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
+                selectedTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
             }
 
             // Only the previous and clicked rows change color here. selectedIndex keeps later
             // binds consistent.
             selectedIndex = (int) view.getTag(R.string.action_settings);
-            txt.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
+            txt.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             selectedTextView = txt;
         }
     }

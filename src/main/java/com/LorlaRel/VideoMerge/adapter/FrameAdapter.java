@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.LorlaRel.VideoMerge.R;
 import com.LorlaRel.VideoMerge.util.ItemSelectListener;
-import com.LorlaRel.VideoMerge.util.ShareHelper;
 
 /**
  * Eleven fixed frame thumbnails with one selected position. A click reports the drawable id and
@@ -38,7 +37,6 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
     public FrameAdapter(Context context, ItemSelectListener listener) {
         super();
         this.listener = listener;
-        ShareHelper.getInstance().dpToPx(context, 10.0F);
     }
 
     @Override

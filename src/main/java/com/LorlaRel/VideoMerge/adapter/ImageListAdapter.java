@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.LorlaRel.VideoMerge.R;
-import com.LorlaRel.VideoMerge.util.SettingsStore;
 import com.LorlaRel.VideoMerge.util.ThumbnailCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -41,7 +40,6 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         this.context = context;
         this.paths = paths;
         this.listener = listener;
-        SettingsStore.getInstance();
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.LorlaRel.VideoMerge.R;
 import com.LorlaRel.VideoMerge.ui.FolderFragment;
 import com.LorlaRel.VideoMerge.ui.SubActivity;
 import com.LorlaRel.VideoMerge.ui.VideoTrimFrag;
-import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Shared base for the app's activities. It holds the menu item handles and the loading dialog,
@@ -41,14 +40,14 @@ public class BaseActivity extends AppCompatActivity {
     private AlertDialog loadingDialog;
 
     /**
-     * True only when the mobile (type 0) or wifi (type 1) network reports CONNECTED. Other network
-     * types are not checked.
+     * True only when the mobile or wifi network reports CONNECTED. Other network types are not
+     * checked.
      */
     public boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // either network type may be absent on the device
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
     }
 
@@ -140,8 +139,7 @@ public class BaseActivity extends AppCompatActivity {
         View viewAlert = View.inflate(this, R.layout.dialog_loading, null);
         alertBuilder.setView(viewAlert);
 
-        AVLoadingIndicatorView pbTrimming = (AVLoadingIndicatorView) viewAlert.findViewById(R.id.pb_loading);
-        TextView tvHint = (TextView) viewAlert.findViewById(R.id.tv_hint);
+        TextView tvHint = viewAlert.findViewById(R.id.tv_hint);
         tvHint.setText("Creating Video.");
 
         loadingDialog = alertBuilder.create();

@@ -74,10 +74,10 @@ public class VideoEditor {
         return new Point((int) width, (int) height);
     }
 
-    private boolean hasAudio(String photoPath) {
+    private boolean hasAudio(String videoPath) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(photoPath);
+            retriever.setDataSource(videoPath);
             String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
             retriever.release();
             // The value is null when the key is absent, which counts as no audio.
@@ -119,9 +119,9 @@ public class VideoEditor {
         // A duration in milliseconds. Long.parseLong throws NumberFormatException if the file
         // reports no duration.
         try {
-            return Long.valueOf(Long.parseLong(
+            return (int) Long.parseLong(
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            )).intValue();
+            );
         } finally {
             try {
                 retriever.release();
@@ -216,21 +216,19 @@ public class VideoEditor {
             int w = dim.x;
             int x = (destWidth - w) / 2;
             int y = (destHeight - dim.y) / 2;
-            int pv_w = config.width;
-            int pv_h = config.height;
-            Point pv_dim = fitCover(new Point(wrapper.width, wrapper.height), new Point(pv_w, pv_h));
+            Point coverDim = fitCover(new Point(wrapper.width, wrapper.height), new Point(config.width, config.height));
             sb.append("[").append(i).append(":v]").append(currentFilters).append("scale=").append(w).append(":").append(dim.y);
             // With keepAspect and a ratio that differs from the output, a blurred cover-sized copy
             // fills the borders instead of padding. Example, 1920x1080 into 720x1280: the
             // foreground is 720x405, the background 2275x1280, the overlay sits at 777:437, and
             // crop's default centring cuts back to 720x1280.
-            if ((w != pv_dim.x || dim.y != pv_dim.y) && keepAspect) {
+            if ((w != coverDim.x || dim.y != coverDim.y) && keepAspect) {
                 // blurred, cropped copy of the video as background instead of padding
                 sb.append(",").append("setdar=").append(config.getAspectRatio()).append("[outv").append(i).append("];");
-                sb.append("[").append(i).append(":v]").append("scale=").append(pv_dim.x).append(":").append(pv_dim.y);
+                sb.append("[").append(i).append(":v]").append("scale=").append(coverDim.x).append(":").append(coverDim.y);
                 dim = fitInside(new Point(wrapper.width, wrapper.height), new Point(config.width, config.height));
-                x = (pv_dim.x - dim.x) / 2;
-                y = (pv_dim.y - dim.y) / 2;
+                x = (coverDim.x - dim.x) / 2;
+                y = (coverDim.y - dim.y) / 2;
                 // The "\\," escapes the comma inside min() so the filter-graph parser doesn't read
                 // it as a filter separator. The radius is min(w,h)/20, for example 720/20 = 36.
                 sb.append(",boxblur=luma_radius=min(").append(config.width).append("\\,").append(config.height).append(")/20:luma_power=1:chroma_radius=min(").append(config.width).append("\\,").append(config.height).append(")/20:chroma_power=1");
@@ -250,7 +248,7 @@ public class VideoEditor {
 
         // picture inputs follow the video inputs
         int pictureInput = videos.size();
-        Log.i("outPath", " var18 : " + pictureInput);
+        Log.i("outPath", " pictureInput : " + pictureInput);
         //draw pic filter
         for (int i = 0; i < videos.size(); i++) {
             for (int j = 0; j < videos.get(i).epVideo.getEpDraws().size(); j++) {
@@ -309,9 +307,9 @@ public class VideoEditor {
             if (epVideo.getVideoClip()) {
                 // The clip's length, scaled to microseconds. A zero-length clip stops the summing,
                 // so later clips are left out of the total.
-                long _du = (long) (epVideo.getClipDuration() * 1000000f);
+                long clipDuration = (long) (epVideo.getClipDuration() * 1000000f);
 
-                if (_du < vDuration) vDuration = _du;
+                if (clipDuration < vDuration) vDuration = clipDuration;
             }
             if (vDuration == 0) break;
             duration += vDuration;
@@ -463,9 +461,9 @@ public class VideoEditor {
 
         // setpts takes the inverse of the speed. Example: speed 2 gives setpts=0.5*PTS and
         // atempo=2, so a 10 s clip becomes 5 s.
-        float videoSpeed_ = 1 / videoSpeed;
+        float ptsFactor = 1 / videoSpeed;
 
-        String cmd = String.format(Locale.US, "[0:v]setpts=%f*PTS[v];[0:a]atempo=%f[a]", videoSpeed_, videoSpeed);
+        String cmd = String.format(Locale.US, "[0:v]setpts=%f*PTS[v];[0:a]atempo=%f[a]", ptsFactor, videoSpeed);
 
         CmdList cmdList = new CmdList();
         cmdList.append("ffmpeg");
@@ -484,16 +482,16 @@ public class VideoEditor {
         cmdList.append("ultrafast");
         cmdList.append(outPutFile);
 
-        long duration = (long) (VideoUitls.getDuration(vWrapper.videoPath)*videoSpeed_);
+        long duration = (long) (VideoUitls.getDuration(vWrapper.videoPath)*ptsFactor);
         new EpEditor(context).execCmd(cmdList, duration , onCompleteCallback);
     }
 
     public void changeVideoSpeed(Context context, VideoClip2 vWrapper, String outPutFile, float videoSpeed, OnEditorListener onCompleteCallback) {
         if (vWrapper == null) throw new RuntimeException("No Video Found");
 
-        float videoSpeed_ = 1 / videoSpeed;
+        float ptsFactor = 1 / videoSpeed;
 
-        String cmd = String.format(Locale.US, "setpts=%f*PTS", videoSpeed_);
+        String cmd = String.format(Locale.US, "setpts=%f*PTS", ptsFactor);
 
         CmdList cmdList = new CmdList();
         cmdList.append("ffmpeg");
@@ -508,7 +506,7 @@ public class VideoEditor {
         cmdList.append("ultrafast");
         cmdList.append(outPutFile);
 
-        long duration = (long) (VideoUitls.getDuration(vWrapper.videoPath)*videoSpeed_);
+        long duration = (long) (VideoUitls.getDuration(vWrapper.videoPath)*ptsFactor);
         new EpEditor(context).execCmd(cmdList, duration , onCompleteCallback);
 
     }

@@ -97,7 +97,7 @@ public class DoneFragment extends Fragment {
         // The path text is shown in both modes.
         this.tvPath.setText(this.mediaPath);
         this.privacy.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view2) {
+            public void onClick(View v) {
             }
         });
     }
@@ -161,9 +161,6 @@ public class DoneFragment extends Fragment {
         // onViewCreated reads them.
         this.mediaPath = getArguments().getString("frameLayout");
         this.isVideo = getArguments().getBoolean("isVideo", false);
-        if (getActivity() instanceof SubActivity) {
-            getArguments().getString("path");
-        }
         shareHelper = ShareHelper.getInstance();
     }
 
@@ -177,9 +174,9 @@ public class DoneFragment extends Fragment {
         } else if (getActivity() instanceof SubActivity) {
             ((SubActivity) getActivity()).refreshAdVisibility();
         }
-        View inflate = layoutInflater.inflate(R.layout.frag_done, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.frag_done, viewGroup, false);
         // Binding here fills the view fields and click listeners before onViewCreated uses them.
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        ButterKnife.bind(this, view);
+        return view;
     }
 }

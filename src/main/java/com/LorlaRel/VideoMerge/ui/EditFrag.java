@@ -742,7 +742,6 @@ public class EditFrag extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        prefs.edit();
         // The key must match the one written by newInstance.
         paths = getArguments().getStringArrayList("paths");
         fileHelper = ImageProcessor.getInstance(getActivity());

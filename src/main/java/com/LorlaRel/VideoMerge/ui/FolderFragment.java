@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +136,6 @@ public class FolderFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new Handler();
     }
 
     @Override
@@ -175,10 +173,8 @@ public class FolderFragment extends Fragment {
         //  opens DoneFragment for the clicked video
         public void onItemClick(Object object) {
             VideoClip item = (VideoClip) object;
-            Bundle bundle = new Bundle();
             // The clicked item is looked up by path in galleryItems rather than used directly.
             String path = galleryItems.get(indexOfItem(item)).getPath();
-            bundle.putParcelableArrayList("list", galleryItems);
 
             if (path != null) {
                 ((BaseActivity) getActivity()).showFragment(DoneFragment.class.getName(), getTag(),

@@ -208,6 +208,5 @@ public class HomeFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        prefs.edit();
     }
 }

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -25,7 +24,6 @@ import com.LorlaRel.VideoMerge.base.BaseActivity;
 import com.LorlaRel.VideoMerge.util.ImageProcessor;
 import com.LorlaRel.VideoMerge.util.PermissionHelper;
 import com.LorlaRel.VideoMerge.util.SettingsStore;
-import com.LorlaRel.VideoMerge.util.ShareHelper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -219,8 +217,6 @@ public class MainActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        getResources().getStringArray(R.array.appsname);
-        getResources().getStringArray(R.array.apppackage);
         setSupportActionBar(toolbar);
         getSupportActionBar().hide();
         // Reassigns the ad view from the layout after binding.
@@ -234,11 +230,8 @@ public class MainActivity extends BaseActivity {
         // Hides the banner while offline and shows it when a network is available.
         refreshAds();
 
-        ShareHelper.getInstance();
         // Init mediaHelper
         mediaHelper = ImageProcessor.getInstance(this);
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // Runs last so the toolbar and ad view are ready. Without storage access, the home screen
         // appears after the grant.

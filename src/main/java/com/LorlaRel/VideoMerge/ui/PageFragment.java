@@ -53,7 +53,7 @@ public class PageFragment extends Fragment {
                 selectedIndex = position;
                 // The path is the page folder plus the file name; page 2, item "a.png" gives
                 // "2/a.png".
-                String filename = pageIndex + "/" + (String) ((MyApplication) getActivity().getApplication()).allAssetLists.get(pageIndex).get(selectedIndex);
+                String filename = pageIndex + "/" + ((MyApplication) getActivity().getApplication()).allAssetLists.get(pageIndex).get(selectedIndex);
                 ((EditVideoActivity) getActivity()).addStickerFromAsset(filename);
                 ((EditVideoActivity) getActivity()).onBackPressed();
             }

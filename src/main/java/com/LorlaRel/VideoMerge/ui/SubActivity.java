@@ -114,7 +114,6 @@ public class SubActivity extends BaseActivity {
             @Override
             public void run() {
                 refreshAdVisibility();
-                VideoTrimFrag videoTrimFrag = (VideoTrimFrag) getSupportFragmentManager().findFragmentByTag(VideoTrimFrag.class.getName());
             }
         }, 300);
     }

@@ -77,9 +77,7 @@ public class VideoTrimFrag extends Fragment {
             }
 
             mVideoTrimmer.destroy();
-            new Intent();
-            // A result of 0 is Activity.RESULT_CANCELED.
-            getActivity().setResult(0);
+            getActivity().setResult(Activity.RESULT_CANCELED);
             getActivity().finish();
         }
 

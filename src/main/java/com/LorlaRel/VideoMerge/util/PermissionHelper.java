@@ -1,6 +1,8 @@
 package com.LorlaRel.VideoMerge.util;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +24,7 @@ public class PermissionHelper {
 
     private boolean hasPermission(Context context, String permission) {
         // Below API 23, permissions are granted at install time, so they count as held.
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, permission) == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -40,10 +42,10 @@ public class PermissionHelper {
      * later in the activity under code 102.
      */
     public boolean requestCameraPermission(Context context) {
-        if (hasPermission(context, "android.permission.CAMERA")) {
+        if (hasPermission(context, Manifest.permission.CAMERA)) {
             return true;
         }
-        ActivityCompat.requestPermissions((AppCompatActivity) context, new String[]{"android.permission.CAMERA"}, REQ_CODE_CAMERA);
+        ActivityCompat.requestPermissions((AppCompatActivity) context, new String[]{Manifest.permission.CAMERA}, REQ_CODE_CAMERA);
         return false;
     }
 
@@ -51,10 +53,10 @@ public class PermissionHelper {
      * Same pattern as the camera request, reported under code 101.
      */
     public boolean requestStoragePermission(Context context) {
-        if (hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return true;
         }
-        ActivityCompat.requestPermissions((AppCompatActivity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQ_CODE_WRITE);
+        ActivityCompat.requestPermissions((AppCompatActivity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQ_CODE_WRITE);
         return false;
     }
 }

@@ -22,7 +22,7 @@ public class SettingsStore {
     }
 
     private SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("SHARED_PREF", 0);
+        return context.getSharedPreferences("SHARED_PREF", Context.MODE_PRIVATE);
     }
 
     public int getColor(Context context) {

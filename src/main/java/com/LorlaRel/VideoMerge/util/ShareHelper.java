@@ -85,7 +85,7 @@ public class ShareHelper {
 
     public String toHexColor(int color) {
         // Alpha is dropped and the digits are lowercase, so 0xFF336699 gives "#336699".
-        return String.format("#%02x%02x%02x", new Object[]{Integer.valueOf(Color.red(color)), Integer.valueOf(Color.green(color)), Integer.valueOf(Color.blue(color))});
+        return String.format("#%02x%02x%02x", Color.red(color), Color.green(color), Color.blue(color));
     }
 
     /**
@@ -103,9 +103,9 @@ public class ShareHelper {
     public boolean isAppInstalled(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -116,19 +116,16 @@ public class ShareHelper {
      */
     public void shareVideo(Context context, String path, String packageName) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             File file = new File(path);
-            StringBuilder sb = new StringBuilder();
-            sb.append(context.getApplicationContext().getPackageName());
-            sb.append(".fileProvider");
             // The authority is the application id plus ".fileProvider". It must match the provider
             // declared for this app, or getUriForFile throws, and only ActivityNotFoundException
             // is caught below.
-            Uri uri = FileProvider.getUriForFile(context, sb.toString(), file);
-            intent.setFlags(1);
-            intent.putExtra("android.intent.extra.STREAM", uri);
-            intent.putExtra("android.intent.extra.TEXT", context.getString(R.string.app_name));
+            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", file);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name));
             if (packageName != null) {
                 intent.setPackage(packageName);
                 context.startActivity(intent);
@@ -182,7 +179,7 @@ public class ShareHelper {
     public void showSnackbar(View view, String message) {
         // A null view skips the message silently.
         if (view != null) {
-            Snackbar.make(view, message, -1).show();
+            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
         }
     }
 }
