@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import com.LorlaRel.VideoMerge.editor.VideoEditor;
-import com.LorlaRel.VideoMerge.model.VideoClip2;
+import com.LorlaRel.VideoMerge.model.VideoSegment;
 import com.LorlaRel.VideoMerge.util.ImageProcessor;
 import com.LorlaRel.VideoMerge.util.ShareHelper;
 
@@ -132,7 +132,7 @@ public class RulesTest {
         VideoEditor editor = VideoEditor.getInstance();
         editor.setOrientation(VideoEditor.Orientation.LANDSCAPE);
         final Boolean[] succeeded = {null};
-        List<VideoClip2> clips = Arrays.asList(new VideoClip2(silent, 1000, 320, 240, 0, null), new VideoClip2(loud, 1000, 320, 240, 0, null));
+        List<VideoSegment> clips = Arrays.asList(new VideoSegment(silent, 1000, 320, 240, 0, null), new VideoSegment(loud, 1000, 320, 240, 0, null));
         editor.concatVideos(RuntimeEnvironment.getApplication(), false, "#000000", clips,
                 new VideoEditor.OutputParams(out), recordSuccess(succeeded));
         assertEquals(true, succeeded[0]);
@@ -155,7 +155,7 @@ public class RulesTest {
     @Test
     public void addedMusicReplacesTheClipsOwnSound() throws Exception {
         TestMedia.resetSingletons();
-        VideoClip2 clip = new VideoClip2(TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true), 2000, 320, 240, 0, null);
+        VideoSegment clip = new VideoSegment(TestMedia.video(tmp.getRoot(), "clip.mp4", 320, 240, 2, true), 2000, 320, 240, 0, null);
         String music = new File(tmp.getRoot(), "music.m4a").getPath();
         String out = new File(tmp.getRoot(), "music.mp4").getPath();
         final Boolean[] succeeded = {null};
@@ -183,7 +183,7 @@ public class RulesTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            VideoEditor.getInstance().changeSpeed(RuntimeEnvironment.getApplication(), new VideoClip2(clip, 2000, 320, 240, 0, null),
+            VideoEditor.getInstance().changeSpeed(RuntimeEnvironment.getApplication(), new VideoSegment(clip, 2000, 320, 240, 0, null),
                     out, 2f, recordSuccess(succeeded));
         } finally {
             Locale.setDefault(locale);

@@ -19,7 +19,7 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   public GalleryAdapter$ViewHolder_ViewBinding(final GalleryAdapter.ViewHolder target, View source) {
     target.imageView = Utils.findRequiredViewAsType(source, R.id.img, "field 'imageView'", ImageView.class);
-    target.tittle = Utils.findRequiredViewAsType(source, R.id.tittle, "field 'tittle'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tittle, "field 'title'", TextView.class);
     View view1 = Utils.findRequiredView(source, R.id.cont, "field 'cont', method 'onClick', and method 'onLongClick'");
     target.cont = view1;
     this.contView = view1;

@@ -77,7 +77,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         // The click handlers read the clip back from this tag rather than from an adapter
         // position.
         viewHolder.cont.setTag(galleryItem);
-        viewHolder.tittle.setText(galleryItem.getPath());
+        viewHolder.title.setText(galleryItem.getPath());
         // Set on every bind because a recycled holder still shows its previous clip's overlay
         // state.
         setSelectedVisibility(galleryItem, viewHolder.viewAlpha);
@@ -104,7 +104,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.img) ImageView imageView;
-        @BindView(R.id.tittle) TextView tittle;
+        @BindView(R.id.tittle) TextView title;
         @BindView(R.id.cont) View cont;
         @BindView(R.id.view_alpha) View viewAlpha;
 

@@ -21,7 +21,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.LorlaRel.VideoMerge.model.VideoClip2;
+import com.LorlaRel.VideoMerge.model.VideoSegment;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -131,7 +131,7 @@ public class VideoEditor {
         }
     }
 
-    public void concatVideos(Context context, boolean keepAspect, String backgroundColor, List<VideoClip2> videos,
+    public void concatVideos(Context context, boolean keepAspect, String backgroundColor, List<VideoSegment> videos,
                              OutputParams config, OnEditorListener onCompleteCallback) {
 
         Point outSize = getOutputSize();
@@ -144,7 +144,7 @@ public class VideoEditor {
 
         // If any clip lacks an audio track, the whole output drops audio. The audio concat needs
         // an [i:a] stream from every input.
-        for (VideoClip2 vWrapper : videos) {
+        for (VideoSegment vWrapper : videos) {
             EpVideo video = vWrapper.epVideo;
             MediaExtractor extractor = new MediaExtractor();
 
@@ -174,7 +174,7 @@ public class VideoEditor {
         // order, and the filter graph below relies on this order.
         CmdList cmdList = new CmdList();
         cmdList.append("ffmpeg").append("-y");
-        for (VideoClip2 videoData : videos) {
+        for (VideoSegment videoData : videos) {
             EpVideo video = videoData.epVideo;
             if (video.getVideoClip()) {
                 // Placed before -i, so these apply as input options to that clip only.
@@ -187,7 +187,7 @@ public class VideoEditor {
         }
         Log.i("outPath", " epVideo : " + config.width + " , " + config.height);
 
-        for (Iterator<VideoClip2> iterator = videos.iterator(); iterator.hasNext(); ) {
+        for (Iterator<VideoSegment> iterator = videos.iterator(); iterator.hasNext(); ) {
             EpVideo epVideo = iterator.next().epVideo;
             if (epVideo.getEpDraws().size() > 0) {
                 for (EpDraw epPicture : epVideo.getEpDraws()) {
@@ -206,7 +206,7 @@ public class VideoEditor {
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < videos.size(); i++) {
-            VideoClip2 wrapper = videos.get(i);
+            VideoSegment wrapper = videos.get(i);
             // The trailing comma chains the clip's own filters before the scale filter. It goes on a
             // copy, so the clip's own filters stay as they are for the next merge.
             StringBuilder currentFilters = wrapper.epVideo.getFilters() == null ? new StringBuilder("") : new StringBuilder(videos.get(i).epVideo.getFilters()).append(",");
@@ -301,7 +301,7 @@ public class VideoEditor {
         cmdList.append("-preset").append("ultrafast").append(config.outputPath);
         long duration = 0;
 
-        for (VideoClip2 videoClip : videos) {
+        for (VideoSegment videoClip : videos) {
             EpVideo epVideo = videoClip.epVideo;
             long vDuration = VideoUitls.getDuration(epVideo.getVideoPath());
             if (epVideo.getVideoClip()) {
@@ -317,7 +317,7 @@ public class VideoEditor {
         new EpEditor(context).execCmd(cmdList, duration, onCompleteCallback);
     }
 
-    public void mixAudio(Context context, VideoClip2 vWrapper, String audioPath, String outputPath, float videoVolume,
+    public void mixAudio(Context context, VideoSegment vWrapper, String audioPath, String outputPath, float videoVolume,
                          float audioVolume, OnEditorListener onCompleteCallback) {
 
         if (vWrapper == null) throw new RuntimeException("No Video Found");
@@ -368,7 +368,7 @@ public class VideoEditor {
         new EpEditor(context).execCmd(cmdList, VideoUitls.getDuration(vWrapper.videoPath), onCompleteCallback);
     }
 
-    public void addAudio(Context context, VideoClip2 vWrapper, String audioPath, String outputPath, OnEditorListener onCompleteCallback) {
+    public void addAudio(Context context, VideoSegment vWrapper, String audioPath, String outputPath, OnEditorListener onCompleteCallback) {
 
         if (vWrapper == null) throw new RuntimeException("No Video Found");
 
@@ -412,7 +412,7 @@ public class VideoEditor {
         new EpEditor(context).execCmd(cmdList, 1L, onCompleteCallback);
     }
 
-    public void overlayVideo(Context context, VideoClip2 vWrapper, String secondVideoPath, String outputPath, OnEditorListener onCompleteCallback) {
+    public void overlayVideo(Context context, VideoSegment vWrapper, String secondVideoPath, String outputPath, OnEditorListener onCompleteCallback) {
 
         if (vWrapper == null) throw new RuntimeException("No Video Found");
 
@@ -448,7 +448,7 @@ public class VideoEditor {
     }
 
 
-    public void changeSpeed(Context context, VideoClip2 vWrapper, String outPutFile, float videoSpeed, OnEditorListener onCompleteCallback) {
+    public void changeSpeed(Context context, VideoSegment vWrapper, String outPutFile, float videoSpeed, OnEditorListener onCompleteCallback) {
         if (vWrapper == null) throw new RuntimeException("No Video Found");
 
         boolean hasAudio = hasAudio(vWrapper.videoPath);
@@ -486,7 +486,7 @@ public class VideoEditor {
         new EpEditor(context).execCmd(cmdList, duration , onCompleteCallback);
     }
 
-    public void changeVideoSpeed(Context context, VideoClip2 vWrapper, String outPutFile, float videoSpeed, OnEditorListener onCompleteCallback) {
+    public void changeVideoSpeed(Context context, VideoSegment vWrapper, String outPutFile, float videoSpeed, OnEditorListener onCompleteCallback) {
         if (vWrapper == null) throw new RuntimeException("No Video Found");
 
         float ptsFactor = 1 / videoSpeed;

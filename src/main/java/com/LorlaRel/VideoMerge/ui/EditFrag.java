@@ -49,7 +49,7 @@ import com.LorlaRel.VideoMerge.adapter.ImageListAdapter;
 import com.LorlaRel.VideoMerge.base.BaseActivity;
 import com.LorlaRel.VideoMerge.editor.BitmapBlur;
 import com.LorlaRel.VideoMerge.editor.VideoEditor;
-import com.LorlaRel.VideoMerge.model.VideoClip2;
+import com.LorlaRel.VideoMerge.model.VideoSegment;
 import com.LorlaRel.VideoMerge.util.ImageProcessor;
 import com.LorlaRel.VideoMerge.util.SettingsStore;
 import com.LorlaRel.VideoMerge.util.ShareHelper;
@@ -149,10 +149,10 @@ public class EditFrag extends Fragment {
     private int totalDuration;
     private int currentIndex;
     private ImageProcessor fileHelper;
-    private ArrayList<VideoClip2> segments;
+    private ArrayList<VideoSegment> segments;
     private VideoEditor videoMerger;
-    private SettingsStore blurSettings;
-    private ShareHelper durationFormatter;
+    private SettingsStore settingsStore;
+    private ShareHelper shareHelper;
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
@@ -168,8 +168,8 @@ public class EditFrag extends Fragment {
             sbVideoHandler.setProgress(currentPosition);
             sbVideoHandler.setMax(totalDuration);
 
-            tvProgressTime.setText(durationFormatter.formatTime(currentPosition));
-            tvDuration.setText(durationFormatter.formatTime(totalDuration));
+            tvProgressTime.setText(shareHelper.formatTime(currentPosition));
+            tvDuration.setText(shareHelper.formatTime(totalDuration));
 
             // Reposts itself every 10 ms until removeCallbacks stops it, so each extra post starts
             // a second chain running in parallel.
@@ -256,7 +256,7 @@ public class EditFrag extends Fragment {
             videoView.setVideoPath(segments.get(currentIndex).videoPath);
             // With blur off, the blurred image is cleared and a solid background colour used
             // instead.
-            if (!blurSettings.isBlurBackground(getActivity())) {
+            if (!settingsStore.isBlurBackground(getActivity())) {
                 ivBlurBg.setImageBitmap(null);
                 flMain.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.bg));
             } else {
@@ -296,8 +296,8 @@ public class EditFrag extends Fragment {
 
             final VideoEditor.OutputParams outputParams = new VideoEditor.OutputParams(outPath);
 
-            videoMerger.concatVideos(getActivity(), blurSettings.isBlurBackground(getActivity()),
-                    durationFormatter.toHexColor(blurSettings.getColor(getActivity())), segments, outputParams, new OnEditorListener() {
+            videoMerger.concatVideos(getActivity(), settingsStore.isBlurBackground(getActivity()),
+                    shareHelper.toHexColor(settingsStore.getColor(getActivity())), segments, outputParams, new OnEditorListener() {
 
                         @Override
                         public void onFailure() {
@@ -513,7 +513,7 @@ public class EditFrag extends Fragment {
             Bitmap scaled = fileHelper.resizeBitmap(originalBitmap, 720, 720);
             Bitmap blurred = BitmapBlur.blur(getActivity(), scaled, 8);
 
-            segments.add(new VideoClip2(path, duration, w, h, rotation, blurred));
+            segments.add(new VideoSegment(path, duration, w, h, rotation, blurred));
             // totalDuration is the sum of clip durations in milliseconds and becomes the seek bar
             // maximum.
             totalDuration += duration;
@@ -521,7 +521,7 @@ public class EditFrag extends Fragment {
 
         // paths must not be empty. The first segment alone sets the merger orientation; equal height
         // and width give SQUARE.
-        VideoClip2 first = segments.get(0);
+        VideoSegment first = segments.get(0);
         if (first.height > first.width) {
             videoMerger.setOrientation(VideoEditor.Orientation.PORTRAIT);
         } else if (first.height < first.width) {
@@ -545,7 +545,7 @@ public class EditFrag extends Fragment {
         }
 
         updatePlayPauseIcon();
-        if (!blurSettings.isBlurBackground(getActivity())) {
+        if (!settingsStore.isBlurBackground(getActivity())) {
             ivBlurBg.setImageBitmap(null);
             flMain.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.bg));
         } else {
@@ -619,7 +619,7 @@ public class EditFrag extends Fragment {
         setupThumbnailList(paths);
 
         sbVideoHandler.setOnSeekBarChangeListener(seekListener);
-        if (!blurSettings.isBlurBackground(getActivity())) {
+        if (!settingsStore.isBlurBackground(getActivity())) {
             blurback.setChecked(false);
         } else {
             blurback.setChecked(true);
@@ -660,10 +660,10 @@ public class EditFrag extends Fragment {
                 if (isChecked) {
                     // The choice is persisted, so loadCurrentVideo and onResume apply it to later
                     // clips.
-                    blurSettings.setBlurBackground(getActivity(), true);
+                    settingsStore.setBlurBackground(getActivity(), true);
                     ivBlurBg.setImageBitmap(segments.get(currentIndex).blurredFrame);
                 } else {
-                    blurSettings.setBlurBackground(getActivity(), false);
+                    settingsStore.setBlurBackground(getActivity(), false);
                     ivBlurBg.setImageBitmap(null);
                     flMain.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.bg));
                 }
@@ -745,11 +745,11 @@ public class EditFrag extends Fragment {
         // The key must match the one written by newInstance.
         paths = getArguments().getStringArrayList("paths");
         fileHelper = ImageProcessor.getInstance(getActivity());
-        durationFormatter = ShareHelper.getInstance();
+        shareHelper = ShareHelper.getInstance();
         handler = new Handler();
         segments = new ArrayList<>();
         videoMerger = VideoEditor.getInstance();
-        blurSettings = SettingsStore.getInstance();
+        settingsStore = SettingsStore.getInstance();
         // Runs last because it needs fileHelper, segments, videoMerger and the activity set up
         // above.
         loadVideoSegments(paths);

@@ -60,7 +60,7 @@ import com.LorlaRel.VideoMerge.adapter.FrameAdapter;
 import com.LorlaRel.VideoMerge.adapter.MainPagerAdapter;
 import com.LorlaRel.VideoMerge.base.BaseActivity;
 import com.LorlaRel.VideoMerge.editor.VideoEditor;
-import com.LorlaRel.VideoMerge.model.VideoClip2;
+import com.LorlaRel.VideoMerge.model.VideoSegment;
 import com.LorlaRel.VideoMerge.util.ImageProcessor;
 import com.LorlaRel.VideoMerge.util.ItemSelectListener;
 import com.LorlaRel.VideoMerge.util.ResultCallback;
@@ -336,7 +336,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             width = height;
             height = i;
         }
-        VideoClip2 clipInfo = new VideoClip2(inputPath, actualDuration, width, height, rotationDegrees, null);
+        VideoSegment clipInfo = new VideoSegment(inputPath, actualDuration, width, height, rotationDegrees, null);
         videoEditor.changeSpeed(this, clipInfo, targetPath, speed, new OnEditorListener() {
             public void onSuccess() {
                 // The input here is always the overlay file from exportWithOverlay, so it is
@@ -417,7 +417,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             height = i;
         }
 
-        final VideoClip2 clipInfo = new VideoClip2(videoPath, actualDuration, width, height, rotationDegrees, null);
+        final VideoSegment clipInfo = new VideoSegment(videoPath, actualDuration, width, height, rotationDegrees, null);
         videoEditor.mixAudio(this, clipInfo, musicPath, targetPath, videoVolume, musicVolume, new OnEditorListener() {
             @Override
             public void onProgress(float progress) {
@@ -470,7 +470,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
      * clip's source file is deleted. On failure the source is kept and the user is asked for
      * another track.
      */
-    private void addMusicTrack(final VideoClip2 clipInfo, String musicPath) {
+    private void addMusicTrack(final VideoSegment clipInfo, String musicPath) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1052,7 +1052,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             width = height;
             height = i;
         }
-        VideoClip2 clipInfo = new VideoClip2(inputPath, actualDuration, width, height, rotationDegrees, null);
+        VideoSegment clipInfo = new VideoSegment(inputPath, actualDuration, width, height, rotationDegrees, null);
         videoEditor.overlayVideo(this, clipInfo, picPath, exportedPath, new OnEditorListener() {
             @Override
             public void onProgress(float progress) {

@@ -8,7 +8,7 @@ import VideoHandle.EpVideo;
  * One clip of a merge or an export step: its file, length in milliseconds, frame size (already
  * swapped for a 90 or 270 degree rotation), rotation and the blurred frame shown behind it.
  */
-public class VideoClip2 {
+public class VideoSegment {
     public final String videoPath;
     public final int duration;
     public final int width;
@@ -17,7 +17,7 @@ public class VideoClip2 {
     public final Bitmap blurredFrame;
     public final EpVideo epVideo;
 
-    public VideoClip2(String videoPath, int duration, int width, int height, int rotation, Bitmap blurredFrame) {
+    public VideoSegment(String videoPath, int duration, int width, int height, int rotation, Bitmap blurredFrame) {
         this.videoPath = videoPath;
         this.duration = duration;
         this.width = width;
