@@ -140,12 +140,12 @@ public class MyApplication extends Application {
             outputFolder.mkdirs();
 
         Glide.get(this).clearMemory();
-        // Runs preloadTask on a separate thread so onCreate does not wait for it.
-        new Thread(preloadTask).start();
+        // Runs clearDiskCacheTask on a separate thread so onCreate does not wait for it.
+        new Thread(clearDiskCacheTask).start();
         MobileAds.initialize(this, getString(R.string.admobAdId));
     }
 
-    Runnable preloadTask = new Runnable() {
+    Runnable clearDiskCacheTask = new Runnable() {
         @Override
         public void run() {
             Glide.get(MyApplication.this).clearDiskCache();

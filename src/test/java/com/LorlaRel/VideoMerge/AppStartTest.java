@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, and the README's start command: the app as Android starts it, from the launcher
- * activity to the home screen, whose buttons it prints.
+ * The README's start command: the app as Android starts it, from the launcher activity to the
+ * home screen, whose buttons it prints.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the result screen plays the video looping, shows its path, shares it, goes home and back.
+ * The result screen plays the video looping, shows its path, shares it, goes home and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoneTest {

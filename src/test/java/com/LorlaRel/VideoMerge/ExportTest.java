@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: decorate the merged video in EditVideoActivity and export it.
+ * Decorate the merged video in EditVideoActivity and export it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TestMedia.ProbingRetriever.class, TestMedia.ProbingExtractor.class})

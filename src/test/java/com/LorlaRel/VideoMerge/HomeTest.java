@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 and 9: my creations, and the home screen's privacy link.
+ * My creations, and the home screen's privacy link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 3 and 5: pick videos from home, preview them in EditFrag, merge them, and change the
+ * Pick videos from home, preview them in EditFrag, merge them, and change the
  * output settings that the next merge uses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the jobs rest on: time and colour formats, output sizes, sample sizes, and the merge
+ * The rules the screens rest on: time and colour formats, output sizes, sample sizes, and the merge
  * of clips of which one has no sound.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -160,7 +160,7 @@ public final class TestMedia {
         }
     }
 
-    /** Each job's test begins as a user would: no singletons left, storage granted, the activity started. */
+    /** Each screen's test begins as a user would: no singletons left, storage granted, the activity started. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         resetSingletons();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: a thumbnail's "edit" opens the trimmer; done cuts the chosen range and the cut clip
+ * A thumbnail's "edit" opens the trimmer; done cuts the chosen range and the cut clip
  * replaces the original in EditFrag's list; back cancels; an unusable cut is deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -142,7 +142,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     private ImageView speedButton;
     private ImageView musicButton;
     private ImageView textButton;
-    private ImageView cutButton;
+    private ImageView frameButton;
     private int screenWidth;
     private int screenHeight;
     private int selectedColorIndex;
@@ -289,11 +289,11 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     private void setFrameVisible(boolean flag) {
         if (flag) {
             frame.setVisibility(View.VISIBLE);
-            cutButton.setImageResource(R.mipmap.frame1);
+            frameButton.setImageResource(R.mipmap.frame1);
             return;
         }
         frame.setVisibility(View.GONE);
-        cutButton.setImageResource(R.mipmap.frame);
+        frameButton.setImageResource(R.mipmap.frame);
     }
 
     /**
@@ -672,7 +672,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         speedButton = findViewById(R.id.iv_speed);
         musicButton = findViewById(R.id.iv_music);
         textButton = findViewById(R.id.iv_text);
-        cutButton = findViewById(R.id.iv_cut);
+        frameButton = findViewById(R.id.iv_cut);
         tuyaLayout = findViewById(R.id.rl_tuya);
         closeLayout = findViewById(R.id.rl_close);
         titleLayout = findViewById(R.id.rl_title);
@@ -682,7 +682,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         speedPanel = findViewById(R.id.ll_progress);
         speedSeekBar = findViewById(R.id.sb_speed);
         speedText = findViewById(R.id.tv_speed);
-        RelativeLayout cutRl = findViewById(R.id.rl_cut);
+        RelativeLayout frameRl = findViewById(R.id.rl_cut);
         RelativeLayout musicRL = findViewById(R.id.rl_music);
         RelativeLayout back = findViewById(R.id.rl_back);
         penImage.setOnClickListener(this);
@@ -695,7 +695,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         finishVideoText.setOnClickListener(this);
         closeLayout.setOnClickListener(this);
         speedRl.setOnClickListener(this);
-        cutRl.setOnClickListener(this);
+        frameRl.setOnClickListener(this);
         musicRL.setOnClickListener(this);
         setupColorPalette();
         setupSpeedSlider();
